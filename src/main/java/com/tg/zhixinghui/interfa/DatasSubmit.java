@@ -1,0 +1,70 @@
+package com.tg.zhixinghui.interfa;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import java.io.StringReader;
+
+import org.dom4j.Document;
+import org.dom4j.Element;
+import org.dom4j.io.SAXReader;
+
+public class DatasSubmit {
+	private static Document parseXml(String xml) throws Exception {
+		SAXReader reader = new SAXReader();
+		reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		reader.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		return reader.read(new StringReader(xml));
+	}
+
+	/**
+	 * Flattens the direct children of head and body into one map by element name; a later
+	 * duplicate replaces an earlier one, and body is read after head.
+	 */
+	public static Map<String, String> readStringXml(String xml) throws Exception {
+		Map<String, String> maps = new HashMap<String, String>();
+		try {
+			Document doc = parseXml(xml); // 读取并解析XML文档
+			System.out.println(doc.asXML().toString()); // 返回XML的文本
+			Element rootElt = doc.getRootElement(); // 获取根节点
+			// 获取head节点
+			List<Element> headeles = rootElt.elements("head");
+			// 获取body节点
+			List<Element> bodyeles = rootElt.elements("body");
+			Element e;
+			if (headeles != null && headeles.size() > 0) {
+				for (int i = 0; i < headeles.size(); i++) {
+					Element headele = headeles.get(i);
+					Iterator<Element> it = headele.elementIterator();
+					while (it.hasNext()) {
+						e = (Element) it.next();
+						maps.put(e.getName(), e.getText());
+					}
+				}
+			}
+			if (bodyeles != null && bodyeles.size() > 0) {
+				for (int i = 0; i < bodyeles.size(); i++) {
+					Element bodyele = bodyeles.get(i);
+					Iterator<Element> it = bodyele.elementIterator();
+					while (it.hasNext()) {
+						e = (Element) it.next();
+						maps.put(e.getName(), e.getText());
+					}
+				}
+			}
+		} catch (Exception e) {
+			// Printed here because the rethrown exception keeps only the message.
+			e.printStackTrace();
+			throw new Exception(e.getMessage());
+		}
+		// Missing keys print null; only names present in the response are in the map.
+		System.out.println("method:" + maps.get("method"));
+		System.out.println("ret_code:" + maps.get("ret_code"));
+		System.out.println("ret_msg:" + maps.get("ret_msg"));
+		System.out.println("patrol_id:" + maps.get("patrol_id"));
+		return maps;
+	}
+}

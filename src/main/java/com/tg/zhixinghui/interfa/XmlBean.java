@@ -1,0 +1,197 @@
+package com.tg.zhixinghui.interfa;
+
+/**
+ * Canned response bodies for the store list, submit result, patrol list, patrol detail, role list
+ * and area list. They all share one envelope: a response root holding a head with method, ret_code
+ * and ret_msg, then a body. Because of that, VisitInfoList.readStringXml picks up the head fields
+ * from any of them. None of them uses data_list or data elements, so parsing one of these gives an
+ * empty "datalist". Each list sample repeats its item element once per record inside a wrapping
+ * list element. The fields are package-access instance fields, so an XmlBean object is needed to
+ * read them. In the detail sample, question_arr and photo_arr wrap brace-and-quote text in CDATA,
+ * so the XML parser passes that text through unchanged. The reader must parse it separately. In
+ * that text, photo_arr keys are bare numbers while question_arr keys are quoted. Every sample
+ * pairs a ret_code of 0 with a success message. The lng_num and lat_num values are decimal strings
+ * for longitude and latitude.
+ */
+public class XmlBean {
+
+    //门店列表
+    String xmlDstoreaddr = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+            + "<response>"
+            + "<head>"
+            + "<method>app.patrol.dstoreaddr</method>"
+            + "<ret_code>0</ret_code>"
+            + "<ret_msg>成功</ret_msg>"
+            + "</head>"
+            + "<body>"
+            + "<dstore_list>"
+            + "<dstore>"
+            + "<did>40380</did>"
+            + "<prcid>D0000000</prcid>"
+            + "<dname>临时测试店面</dname>"
+            + "<roleid>26</roleid>"
+            + "<rolename>Think店面</rolename>"
+            + "<areaid>101</areaid>"
+            + "<areaname>华北大区</areaname>"
+            + "<patrol_sum>15</patrol_sum>"
+            + "<patrol_lastdate>2014-12-01</patrol_lastdate>"
+            + "</dstore>"
+            + "<dstore>"
+            + "<did>43333</did>"
+            + "<prcid>D0000333</prcid>"
+            + "<dname>临时测试店面333</dname>"
+            + "<roleid>23</roleid>"
+            + "<rolename>Think店面33</rolename>"
+            + "<areaid>103</areaid>"
+            + "<areaname>华北大区33</areaname>"
+            + "<patrol_sum>153</patrol_sum>"
+            + "<patrol_lastdate>2014-12-03</patrol_lastdate>"
+            + "</dstore>"
+            + "</dstore_list>"
+            + "</body>"
+            + "</response>";
+    //提交
+    String xmlSubmit = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+            + "<response>"
+            + "<head>"
+            + "<method>app.patrol.submit</method>"
+            + "<ret_code>0</ret_code>"
+            + "<ret_msg>成功</ret_msg>"
+            + "</head>"
+            + "<body>"
+            + "<patrol_id>99</patrol_id>"//巡店编号
+            + "</body>"
+            + "</response>";
+    //获取巡店列表
+    String xmlDataList = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+            + "<response><head><method>app.patrol.submit</method><ret_code>0</ret_code><ret_msg>成功</ret_msg></head><body>"
+            + "<pardata_list>"
+            + "<pardata>"
+            + "<patrol_id>101</patrol_id>"
+            + "<did>40380</did>"
+            + "<prcid>D0000000</prcid>"
+            + "<dname>临时测试店面</dname>"
+            + "<roleid>26</roleid>"
+            + "<rolename>Think店面</rolename>"
+            + "<areaid>101</areaid>"
+            + "<areaname>华北大区</areaname>"
+            + "<patrol_date>2014-12-10</patrol_date>"
+            + "</pardata>"
+            + "<pardata>"
+            + "<patrol_id>105</patrol_id>"
+            + "<did>40385</did>"
+            + "<prcid>D0000055</prcid>"
+            + "<dname>临时测试店面55</dname>"
+            + "<roleid>2655</roleid>"
+            + "<rolename>Think店面5</rolename>"
+            + "<areaid>1066</areaid>"
+            + "<areaname>华北大区55</areaname>"
+            + "<patrol_date>2014-12-20</patrol_date>"
+            + "</pardata>"
+            + "</pardata_list>"
+            + "</body></response>";
+
+    //获取巡店详情信息
+    String xmlDataDetail = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+            + "<response>"
+            + "<head>"
+            + "<method>app.patrol.submit</method>"
+            + "<ret_code>0</ret_code>"
+            + "<ret_msg>成功</ret_msg>"
+            + "</head>"
+            + "<body>"
+            + "<patrol_id>101</patrol_id>"
+            + "<did>40380</did>"
+            + "<prcid>D0000000</prcid>"
+            + "<feedback>反馈内容</feedback>"
+            + "<question_version>1.0</question_version>"
+            + "<question_arr>"
+            + "<![CDATA["
+            + "{\"1\":\"是\",\"2\":\"否\"}"//选中的问题及答案
+            + "]]>"
+            + "</question_arr>"
+            + "<lng_num>116.321226</lng_num>" //位置经度
+            + "<lat_num>39.953738</lat_num>" //位置纬度
+            + "<patrol_date>2014-12-16</patrol_date>"
+            + "<photo_arr>"
+            + "<![CDATA["
+            + "{1:\"http://url1.jpg\",2:\"http://url2.jpg\"}"//上传图片地址及顺序
+            + "]]></photo_arr></body></response>";
+
+    //获取角色列表
+    String rolelistxml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+            + "<response>"
+            + "<head>"
+            + "<method>app.patrol.submit</method>"
+            + "<ret_code>0</ret_code>"
+            + "<ret_msg>成功</ret_msg>"
+            + "</head>"
+            + "<body>"
+            + "<role_list>"
+            + "<role>"
+            + "<roleid>13</roleid>"
+            + "<rolename>分区店面督导</rolename>"
+            + "<inouttag>1</inouttag>"
+            + "<prodtag>T</prodtag>"
+            + "<parent_roleid>12</parent_roleid>"
+            + "<roletype>person</roletype>"
+            + "<areatype>A</areatype>"
+            + "<dd_grptag>Y</dd_grptag>"
+            + "<du_grptag>N</du_grptag>"
+            + "</role>"
+            + "<role>"
+            + "<roleid>16</roleid>"
+            + "<rolename>分区店面督导6</rolename>"
+            + "<inouttag>13</inouttag>"
+            + "<prodtag>T6</prodtag>"
+            + "<parent_roleid>126</parent_roleid>"
+            + "<roletype>person6</roletype>"
+            + "<areatype>A6</areatype>"
+            + "<dd_grptag>Y6</dd_grptag>"
+            + "<du_grptag>N6</du_grptag>"
+            + "</role>"
+            + "<role>"
+            + "<roleid>19</roleid>"
+            + "<rolename>分区店面督导9</rolename>"
+            + "<inouttag>9</inouttag>"
+            + "<prodtag>T9</prodtag>"
+            + "<parent_roleid>129</parent_roleid>"
+            + "<roletype>person9</roletype>"
+            + "<areatype>A9</areatype>"
+            + "<dd_grptag>Y9</dd_grptag>"
+            + "<du_grptag>N9</du_grptag>"
+            + "</role>"
+            + "</role_list>"
+            + "</body>"
+            + "</response>";
+
+    //获取区域列表
+    String arealistxml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+            + "<response>"
+            + "<head>"
+            + "<method>app.patrol.submit</method>"
+            + "<ret_code>0</ret_code>"
+            + "<ret_msg>成功</ret_msg>"
+            + "</head>"
+            + "<body>"
+            + "<area_list>"
+            + "<area>"
+            + "<areaid>101</areaid>"
+            + "<areaname>华北大区</areaname>"
+            + "</area>"
+            + "<area>"
+            + "<areaid>1012</areaid>"
+            + "<areaname>华北大区2</areaname>"
+            + "</area>"
+            + "<area>"
+            + "<areaid>103</areaid>"
+            + "<areaname>华北大区3</areaname>"
+            + "</area>"
+            + "<area>"
+            + "<areaid>105</areaid>"
+            + "<areaname>华北大区5</areaname>"
+            + "</area>"
+            + "</area_list>"
+            + "</body>"
+            + "</response>";
+}

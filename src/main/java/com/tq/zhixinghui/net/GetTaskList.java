@@ -1,0 +1,96 @@
+package com.tq.zhixinghui.net;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.quaverio.base.android.net.TqNetRequest;
+import com.quaverio.base.android.net.TqNetRequestTask;
+import com.quaverio.base.android.net.TqNetResponse;
+import com.quaverio.base.android.net.TqNetResultParams;
+import com.tq.zhixinghui.bean.TaskInfo;
+import com.tq.zhixinghui.data.GetTaskManagement;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class GetTaskList extends TqNetRequestTask {
+	Map<String, Object> parmas = new HashMap<String, Object>();
+	Context mContext;
+
+	public GetTaskList(TqNetCallback cb, Context mContext,String receivingAreaid, String receivingRoleid) {
+		super(cb);
+		parmas.put("receivingAreaid", receivingAreaid);
+		parmas.put("receivingRoleid", receivingRoleid);
+		this.mContext = mContext;
+	}
+
+	@Override
+	public TqNetRequest getRequest() {
+		return new TqNetRequest(BASE_URL_ZXH+ "getTaskInfo_queryTaskInfoList.action?", true,parmas, mContext);
+	}
+	@Override
+	protected Object parseResponse(String response, Context mContext)
+			throws Exception {
+		Log.d("测试", response);
+		JSONObject jsonObject = new JSONObject(response);
+		JSONArray jsonarray = new JSONArray();
+		String RespResult = jsonObject.getString("RespResult");
+		if (RespResult.equals("0")) {
+			GetTaskManagement asm = new GetTaskManagement(mContext);
+			String jsonarraysss = jsonObject.getString("DATALIST");
+			jsonarray = new JSONArray(jsonarraysss);
+			asm.openDataBase();
+			asm.deleteAllDatas();
+			for (int i = 0; i < jsonarray.length(); i++) {
+				JSONObject job = jsonarray.getJSONObject(i);
+				String autoid = job.getString("autoid");
+				String title = (String) job.getString("title");
+				String description = (String) job.getString("description");
+				String taskNumber = (String) job.getString("taskNumber");
+				String taskStartTime = (String) job.getString("taskStartTime");
+				String taskEndTime = (String) job.getString("taskEndTime");
+				String doFrequency = (String) job.getString("doFrequency");
+				String taskType = (String) job.getString("taskType");
+				String taskState = (String) job.getString("taskState");
+				String receivingAreaid = (String) job.getString("receivingAreaid");
+				String receivingRoleid = (String) job.getString("receivingRoleid");
+				String saveTime = (String) job.getString("saveTime");
+				String saveSpecificTime = (String) job.getString("saveSpecificTime");
+				String openTime = (String) job.getString("openTime");
+				String publisePeopleid = (String) job.getString("publisePeopleid");
+				String savePeopleid = (String) job.getString("savePeopleid");
+				String note = (String) job.getString("note");
+				TaskInfo acc = new TaskInfo();
+				acc.setAutoid(autoid == null ? "" : autoid);
+				acc.setTitle(title == null ? "" : title);
+				acc.setDescription(description== null ? "" : description);
+				acc.setTaskNumber(taskNumber== null ? "" : taskNumber);
+				acc.setTaskStartTime(taskStartTime== null ? "" : taskStartTime);
+				acc.setTaskEndTime(taskEndTime== null ? "" : taskEndTime);
+				acc.setDoFrequency(doFrequency== null ? "" : doFrequency);
+				acc.setTaskType(taskType== null ? "" : taskType);
+				acc.setTaskState(taskState== null ? "" : taskState);
+				acc.setReceivingAreaid(receivingAreaid== null ? "" : receivingAreaid);
+				acc.setReceivingRoleid(receivingRoleid== null ? "" : receivingRoleid);
+				acc.setSaveTime(saveTime== null ? "" : saveTime);
+				acc.setSaveSpecificTime(saveSpecificTime== null ? "" : saveSpecificTime);
+				acc.setOpenTime(openTime== null ? "" : openTime);
+				acc.setPublisePeopleid(publisePeopleid== null ? "" : publisePeopleid);
+				acc.setSavePeopleid(savePeopleid== null ? "" : savePeopleid);
+				acc.setNote(note== null ? "" : note);
+				asm.insertData(acc);
+
+			}
+
+			asm.closeDataBase();
+			return "ok";
+		} else {
+			return new TqNetResponse(TqNetResultParams.getResultMsg(RespResult));
+		}
+
+	}
+
+}

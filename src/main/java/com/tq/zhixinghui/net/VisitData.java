@@ -1,0 +1,101 @@
+package com.tq.zhixinghui.net;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.tg.zhixinghui.base.Constant;
+import com.tg.zhixinghui.interfa.VisitDataList;
+import com.tg.zhixinghui.utils.CommonUtils;
+import com.quaverio.base.android.net.TqNetRequest;
+import com.quaverio.base.android.net.TqNetRequestTask;
+import com.tq.zhixinghui.bean.VisitInfoHistoryBean;
+import com.tq.zhixinghui.data.VisitInfoHistoryBeanManager;
+
+import it.sauronsoftware.base64.Base64;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class VisitData extends TqNetRequestTask {
+
+	String method = "app.visit.data";
+	String reqxml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+			+ "<body>" 
+			+ "<userid>USERID</userid>"
+			+"<vtype>VTYPE</vtype>" 
+			+ "</body>";
+
+	Map<String, Object> parmas = new HashMap<String, Object>();
+	Context mContext;
+
+	public VisitData(TqNetCallback cb, Context mContext, String userid,String vtype) {
+		super(cb);
+		// userid and vtype must both be non-null, because escapeXml returns null and replace would
+		// then throw.
+		reqxml = reqxml.replace("USERID", escapeXml(userid));
+		reqxml = reqxml.replace("VTYPE", escapeXml(vtype));
+		
+		this.mContext = mContext;
+		
+		// 请求时间戳
+		String time = CommonUtils.getCurTime();
+		// 请求数据
+		String req_data = Base64.encode(reqxml, "UTF-8");
+		// 请求sign
+		String sign = CommonUtils.getSign(method, req_data, time);
+
+		// 把所有需要的参数添加到map中
+		parmas.put("method", method);// 添加方法名
+		parmas.put("auth_code", Constant.ZXH_auth_code);// 添加 auth_code
+		parmas.put("timestamp", time); // 添加时间戳
+		parmas.put("sign", sign); // 添加sign签名验证
+		parmas.put("format", "xml"); // 添加数据格式
+		// 添加请求数据 Base64编码
+		parmas.put("req_data", req_data);
+
+	}
+
+	private static String escapeXml(String value) {
+		if (value == null) {
+			return null;
+		}
+		return value.replace("&", "&amp;").replace("<", "&lt;")
+				.replace(">", "&gt;").replace("\"", "&quot;")
+				.replace("'", "&apos;");
+	}
+
+	@Override
+	public TqNetRequest getRequest() {
+		return new TqNetRequest(BASE_URL, true, parmas, mContext);
+	}
+
+	@Override
+	protected Object parseResponse(String responseJson, Context context)
+			throws Exception {
+		
+		Log.d("测试", responseJson);
+		Map<String, Object> resultsMap = VisitDataList.getDataList(responseJson);
+		String ret_code = (String) resultsMap.get("ret_code");
+		String ret_msg = (String) resultsMap.get("ret_msg");
+		List<VisitInfoHistoryBean> datalist =(List<VisitInfoHistoryBean>)  resultsMap.get("datalist");
+		
+		// The manager is created for every response, but the database is opened only on success.
+		VisitInfoHistoryBeanManager bibm = new VisitInfoHistoryBeanManager(context);
+		
+		// On ret_code "0" all stored history rows are deleted and replaced with the response list
+		// as received. On failure the stored history is kept.
+		if("0".equals(ret_code)){
+			
+			bibm.openDataBase();
+			bibm.deleteAllDatas();
+			for (int i = 0; i < datalist.size(); i++) {
+				VisitInfoHistoryBean vib = datalist.get(i);
+				bibm.insertData(vib);
+			}
+			bibm.closeDataBase();
+			return resultsMap;
+		}
+		return resultsMap;
+	}
+}
