@@ -848,7 +848,7 @@ public class HomeActivity extends BaseActivity implements OnTouchListener,
   @Override
   public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
     if ((e1.getX() - e2.getX()) > verticalMinDistance && Math.abs(velocityX) > minVelocity) {
-      Intent intent = new Intent(this, HomeMoreActivity.class);
+      Intent intent = new Intent(this, RosAllActivity.class);
       startActivity(intent);
       overridePendingTransition(R.anim.push_left_in, // 定义Activity切换的动画
           R.anim.push_left_out);

@@ -449,7 +449,7 @@ public class UpdateVisitBookKeHuActivity extends BaseActivity{
 			
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(UpdateVisitBookKeHuActivity.this,ShowBigPicVisitUpdateActivity.class);
+				Intent intent = new Intent(UpdateVisitBookKeHuActivity.this,ShowBigPicVisitActivity.class);
 				intent.putExtra("imgpath", bean.getPhoto());
 				startActivityForResult(intent, 0);
 			}

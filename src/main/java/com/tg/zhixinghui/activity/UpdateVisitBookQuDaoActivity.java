@@ -391,7 +391,7 @@ public class UpdateVisitBookQuDaoActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(UpdateVisitBookQuDaoActivity.this,ShowBigPicVisitUpdateActivity.class);
+				Intent intent = new Intent(UpdateVisitBookQuDaoActivity.this,ShowBigPicVisitActivity.class);
 				intent.putExtra("imgpath", bean.getPhoto());
 				startActivityForResult(intent, SEND_SMS_REQUEST);
 			}

@@ -86,7 +86,7 @@ public class QuestionAdapter extends BaseAdapter {
 	/**
 	 * Returns the live map, so later clicks still change what the caller holds.
 	 */
-	public Object getMapAnswer(){
+	public Map<Integer, String> getMapAnswer(){
 		return mapAnswer;
 	}
 

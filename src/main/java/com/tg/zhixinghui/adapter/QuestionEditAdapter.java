@@ -70,7 +70,7 @@ public class QuestionEditAdapter extends BaseAdapter {
 		}
 	}
 	
-	public Object getMapAnswer(){
+	public Map<Integer, String> getMapAnswer(){
 		return mapAnswer;
 	}
 

@@ -39,10 +39,13 @@ public abstract class BaseActivity extends Activity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		// The bottom-bar fields are assigned only in createNavMenu, so a subclass must call it in
-		// onCreate before it can be restarted. Every tab click resets all three tabs to normal and
-		// starts a new activity without finishing this one, so returning here has to re-apply this
-		// page's highlight.
+		// The bottom-bar fields are assigned only in the base createNavMenu; a page whose own
+		// createNavMenu leaves them unset (the login page) has no tab to re-apply. Every tab
+		// click resets all three tabs to normal and starts a new activity without finishing this
+		// one, so returning here has to re-apply this page's highlight.
+		if (style_img_bn_layout == null) {
+			return;
+		}
 		switch (getViewId()) {
 		case R.layout.activity_home:
 			style_img_bn_layout.setSelected(true);

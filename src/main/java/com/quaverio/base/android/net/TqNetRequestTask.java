@@ -22,8 +22,8 @@ import org.apache.http.conn.ConnectTimeoutException;
 public class TqNetRequestTask extends AsyncTask<TqNetRequest, Void, TqNetResponse> {
 
 	private TqNetCallback callBack;
-	public static String BASE_URL = "http://api.example/zxhapi/zhiApi.php";
-	public static String BASE_URL_ZXH = "http://203.0.113.10:8081/zhixinghui/";
+	public static String BASE_URL = System.getProperty("zxh.base_url", "http://api.example/zxhapi/zhiApi.php");
+	public static String BASE_URL_ZXH = System.getProperty("zxh.base_url_zxh", "http://203.0.113.10:8081/zhixinghui/");
 	String errorInfo = "网络好像不畅通，请再试一下";
 
 	public TqNetRequest getRequest() {

@@ -1,4 +1,4 @@
-package com.tg.zhixinghui.interfa;
+package com.tg.zhixinghui.utils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -11,7 +11,7 @@ import org.dom4j.Document;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
 
-public class DataDetail {
+public class XmlParserUtil {
 	private static Document parseXml(String xml) throws Exception {
 		SAXReader reader = new SAXReader();
 		reader.setFeature("http://xml.org/sax/features/external-general-entities", false);

@@ -1,0 +1,59 @@
+package com.tg.zhixinghui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.tg.zhixinghui.R;
+import com.tq.zhixinghui.bean.RosSalesListBean;
+
+import java.util.List;
+
+/**
+ * 历史销量上报列表适配器：上报时间、合计台数
+ */
+public class RosSalesApplyListAdapter extends BaseAdapter {
+
+	private Context context = null;
+
+	private List<RosSalesListBean> datas = null;
+
+	public RosSalesApplyListAdapter(Context context, List<RosSalesListBean> datas) {
+		this.context = context;
+		this.datas = datas;
+	}
+
+	@Override
+	public int getCount() {
+		return null == datas ? 0 : datas.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return datas.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewGroup layout = null;
+		if (null == convertView) {
+			layout = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.rossalesapplylist_item, parent, false);
+		} else {
+			layout = (ViewGroup) convertView;
+		}
+		RosSalesListBean bean = datas.get(position);
+		TextView txt_sold_date = (TextView) layout.findViewById(R.id.txt_sold_date);
+		TextView txt_sold_total = (TextView) layout.findViewById(R.id.txt_sold_total);
+		txt_sold_date.setText("上报时间："+bean.getSold_date());
+		txt_sold_total.setText("合计"+bean.getSold_total()+"台");
+		return layout;
+	}
+}
