@@ -19,7 +19,10 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -65,6 +68,27 @@ public class LoginTest {
 		assertEquals("请输入用户名！", TestApp.toast());
 		TestApp.login(TestApp.USER, " ");
 		assertEquals("请输入密码！", TestApp.toast());
+	}
+
+	@Test
+	public void startedAgainWithStoredUserGoesToHome() {
+		TestApp.login(TestApp.USER, TestApp.PASSWORD);
+		LoginActivity again = TestApp.launch();
+		assertEquals(HomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void backFromHomeToLoginDoesNotCrash() {
+		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, launcher).setup();
+		TestApp.type(login.get(), R.id.login_name, TestApp.USER);
+		TestApp.type(login.get(), R.id.login_pwd, TestApp.PASSWORD);
+		TestApp.click(login.get(), R.id.login_loginBtn);
+		login.pause().stop();
+		TestApp.next(login.get()).finish();
+		login.restart().resume();
+		assertEquals(View.VISIBLE, login.get().findViewById(R.id.login_loginBtn).getVisibility());
 	}
 
 	@Test

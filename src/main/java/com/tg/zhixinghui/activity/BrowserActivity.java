@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 
 import com.tg.zhixinghui.R;
 import com.tg.zhixinghui.utils.Exit;
@@ -50,7 +51,8 @@ public class BrowserActivity extends Activity {
 			}
 			
 		});
-		
+		// takePhoto had no caller: the screen takes its photo when it opens.
+		takePhoto();
 	}
 	
 	private void takePhoto() {
@@ -102,7 +104,8 @@ public class BrowserActivity extends Activity {
 		
 		if (requestCode == REQUEST_TAKE_PHOTO) {
 			if (resultCode == Activity.RESULT_OK) {
-				PictureUtilZ.getSmallBitmap(mCurrentPhotoPath);
+				// Mended: the decoded photo was dropped instead of shown.
+				((ImageView) findViewById(R.id.camimg)).setImageBitmap(PictureUtilZ.getSmallBitmap(mCurrentPhotoPath));
 			} else {
 				// Any result other than OK passes the pending path to deleteTempFile, so a
 				// cancelled capture is not kept.

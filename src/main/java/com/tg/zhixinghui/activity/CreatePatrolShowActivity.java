@@ -281,7 +281,9 @@ public class CreatePatrolShowActivity extends BaseActivity {
 			for(int i=0;i<pics.length;i++){
 				String imageUrl;
 				try {
-					String httpurl = pics[i].split(":")[1]+pics[i].split(":")[2];
+					// Mended: split(":")[1]+[2] cut a URL's ":port" off; now only the key and the
+					// scheme's colons go ("1":"http://h:p/a" -> "http//h:p/a", "//" -> "://" below).
+					String httpurl = pics[i].split(":", 2)[1].replaceFirst(":", "");
 					imageUrl = httpurl.replace("\"", "").replace("//", "://");
 					listPic.add(imageUrl);
 				} catch (Exception e1) {

@@ -188,13 +188,15 @@ public class RosApplyDetailActivity extends BaseActivity{
 					if(rsaList!=null&&rsaList.size()>=1){
 						phoneListView.setAdapter(rsaadpter);
 					}
-				} else if ("app.rossold.datalist_E01".equals(resultsMap.get("ret_code"))) {
+				// mended: these codes were tested as app.rossold.datalist_E*, the list call's, so
+				// the datadetail call's own errors showed nothing.
+				} else if ("app.rossold.datadetail_E01".equals(resultsMap.get("ret_code"))) {
 					CommonUtils.toastLongInfo(RosApplyDetailActivity.this, "用户ID错误!");
 					
-				} else if ("app.rossold.datalist_E02".equals(resultsMap.get("ret_code"))) {
+				} else if ("app.rossold.datadetail_E02".equals(resultsMap.get("ret_code"))) {
 					CommonUtils.toastLongInfo(RosApplyDetailActivity.this, "销量上报ID有误!");
 					
-				}else if ("app.rossold.datalist_E99".equals(resultsMap.get("ret_code"))) {
+				}else if ("app.rossold.datadetail_E99".equals(resultsMap.get("ret_code"))) {
 					CommonUtils.toastLongInfo(RosApplyDetailActivity.this, "未知错误!");
 					
 				}

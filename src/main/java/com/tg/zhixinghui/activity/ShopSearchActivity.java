@@ -13,6 +13,7 @@ import com.tg.zhixinghui.adapter.CheckShopHistoryAdapter;
 import com.tg.zhixinghui.base.BaseActivity;
 import com.tq.zhixinghui.bean.PatrolStoreHistoryBean;
 import com.tq.zhixinghui.bean.Shop;
+import com.tq.zhixinghui.data.PatroStoreHistoryBeanManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +33,11 @@ public class ShopSearchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_checkshophistory);
         createNavMenu();
+        // shoplist was never filled: the rows it searches are the stored patrol history.
+        PatroStoreHistoryBeanManager pshbm = new PatroStoreHistoryBeanManager(this);
+        pshbm.openDataBase();
+        shoplist = pshbm.fetchAllDatas();
+        pshbm.closeDataBase();
         initsearch();
         shoplistview.setVisibility(View.VISIBLE);
     }
@@ -63,7 +69,8 @@ public class ShopSearchActivity extends BaseActivity {
 
     private void doMySearch(String keyword) {
         // 店面简称，名称查询
-        shoplist = new ArrayList<PatrolStoreHistoryBean>();
+        // Mended: this cleared shoplist (the rows searched), so every search came back empty.
+        shopsearchlist = new ArrayList<PatrolStoreHistoryBean>();
         for (int i = 0; i < shoplist.size(); i++) {
             if (shoplist.get(i).getDname().toLowerCase().contains(keyword.toLowerCase().trim())
                     || shoplist.get(i).getDid().toLowerCase().contains(keyword.toLowerCase().trim())

@@ -9,12 +9,15 @@ import android.widget.Gallery;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tg.zhixinghui.R;
 import com.tg.zhixinghui.base.BaseActivity;
 import com.tg.zhixinghui.utils.PictureUtilZ;
 
 /**
- * Shows the single local picture named by the "imgpath" extra. It has no gallery and no list.
+ * Shows the single picture named by the "imgpath" extra, a local path or an http URL. It has no
+ * gallery and no list.
  */
 public class ShowBigPicVisitActivity extends BaseActivity {
 	private ImageView imageView = null;
@@ -39,10 +42,17 @@ public class ShowBigPicVisitActivity extends BaseActivity {
     	gallery = (Gallery) findViewById(R.id.photo_gallery);   
     	// The gallery is hidden because only one picture is ever shown.
     	gallery.setVisibility(View.GONE);
-		Bitmap smallbitmap = PictureUtilZ
-				.getSmallBitmap(imgpath);
-		imageView.setImageBitmap(PictureUtilZ.setScaleImage(ShowBigPicVisitActivity.this,
-				smallbitmap));
+		// Mended: the update screens send bean.getPhoto(), which after a save is the card's http
+		// URL; that one is shown through universal-image-loader, as ShowBigPicNetActivity does.
+		if (imgpath.startsWith("http")) {
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+			ImageLoader.getInstance().displayImage(imgpath, imageView);
+		} else {
+			Bitmap smallbitmap = PictureUtilZ
+					.getSmallBitmap(imgpath);
+			imageView.setImageBitmap(PictureUtilZ.setScaleImage(ShowBigPicVisitActivity.this,
+					smallbitmap));
+		}
         initListener();
 	}
 

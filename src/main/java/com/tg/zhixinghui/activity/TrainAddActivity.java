@@ -299,14 +299,15 @@ public class TrainAddActivity extends BaseActivity{
 					tlb.setTcity(chengshi.getText().toString());
 					tlb.setLecturer(jiangshiname.getText().toString());
 					tlb.setAddress(didian.getText().toString());
-					tlb.setTrn_opeid(yewuhuodongspinnerflag+"");
 					// Spinner position 0 is the placeholder, so the bean for position n sits at
-					// index n-1 (position 2 reads list1.get(1)); the stored id is the position
-					// itself, not the bean's typeid.
+					// index n-1 (position 2 reads list1.get(1)).
+					// Mended: the three ids stored the spinner position; they now store the type's
+					// id, which TrainManage, TrainScenePhoto and the server read.
+					tlb.setTrn_opeid(list1.get(yewuhuodongspinnerflag-1).getTypeid());
 					tlb.setTrn_opename(list1.get(yewuhuodongspinnerflag-1).getTypename());
-					tlb.setTrn_tsid(shoukeleixingspinnerflag+"");
+					tlb.setTrn_tsid(list2.get(shoukeleixingspinnerflag-1).getTypeid());
 					tlb.setTrn_tsname(list2.get(shoukeleixingspinnerflag-1).getTypename());
-					tlb.setTrn_typeid(jiangshileixingspinnerflag+"");
+					tlb.setTrn_typeid(list3.get(jiangshileixingspinnerflag-1).getTypeid());
 					tlb.setTrn_typename(list3.get(jiangshileixingspinnerflag-1).getTypename());
 
 					tlb.setCreatetime(CommonUtils.getCurTime());

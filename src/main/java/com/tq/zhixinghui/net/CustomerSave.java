@@ -38,11 +38,13 @@ public class CustomerSave extends TqNetRequestTask {
 		reqxml = reqxml.replace("COMPANY", escapeXml(vbb.getCompany()));
 		reqxml = reqxml.replace("INDUSTRY", escapeXml(vbb.getIndustry()));
 		reqxml = reqxml.replace("TYPE",escapeXml(vbb.getType()));
+		// Mended: DNAME is replaced before NAME; the other way round NAME ate the "NAME" of "DNAME"
+		// and dname went out as "D"+name instead of empty.
+		// dname and code are always sent empty, whatever the bean holds.
+		reqxml = reqxml.replace("DNAME", "");
 		reqxml = reqxml.replace("NAME", escapeXml(vbb.getName()));
 		reqxml = reqxml.replace("PHONE",escapeXml(vbb.getPhone()));
 		reqxml = reqxml.replace("ROLE",escapeXml(vbb.getRole()));
-		// dname and code are always sent empty, whatever the bean holds.
-		reqxml = reqxml.replace("DNAME", "");
 		reqxml = reqxml.replace("CODE",  "");
 		mContext = context;
 		this.vbb = vbb;

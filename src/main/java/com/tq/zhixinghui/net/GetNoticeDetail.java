@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.quaverio.base.android.net.TqNetRequest;
 import com.quaverio.base.android.net.TqNetRequestTask;
-import com.quaverio.base.android.net.TqNetResponse;
+import com.quaverio.base.android.net.TqNetException;
 import com.quaverio.base.android.net.TqNetResultParams;
 import com.tq.zhixinghui.bean.Announcement;
 
@@ -74,7 +74,9 @@ public class GetNoticeDetail extends TqNetRequestTask {
 			acc.setNote(note == null ? "" : note);
 			return acc;
 		} else {
-			return new TqNetResponse(TqNetResultParams.getResultMsg(RespResult));
+			// Mended: the error was returned as a result (a TqNetResponse the callers cast); thrown,
+			// it reaches onException as callEx intends.
+			throw new TqNetException(TqNetResultParams.getResultMsg(RespResult));
 		}
 	}
 

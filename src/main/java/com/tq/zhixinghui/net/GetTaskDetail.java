@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.quaverio.base.android.net.TqNetRequest;
 import com.quaverio.base.android.net.TqNetRequestTask;
-import com.quaverio.base.android.net.TqNetResponse;
+import com.quaverio.base.android.net.TqNetException;
 import com.quaverio.base.android.net.TqNetResultParams;
 
 import java.util.HashMap;
@@ -42,7 +42,9 @@ public class GetTaskDetail extends TqNetRequestTask {
 		if (RespResult.equals("0")) {
 			return job;
 		}else {
-			return new TqNetResponse(TqNetResultParams.getResultMsg(RespResult));
+			// Mended: the error was returned as a result (a TqNetResponse the callers cast); thrown,
+			// it reaches onException as callEx intends.
+			throw new TqNetException(TqNetResultParams.getResultMsg(RespResult));
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.quaverio.base.android.net.TqNetRequest;
 import com.quaverio.base.android.net.TqNetRequestTask;
-import com.quaverio.base.android.net.TqNetResponse;
+import com.quaverio.base.android.net.TqNetException;
 import com.quaverio.base.android.net.TqNetResultParams;
 import com.tq.zhixinghui.bean.TaskInfo;
 import com.tq.zhixinghui.data.GetTaskManagement;
@@ -88,7 +88,9 @@ public class GetTaskList extends TqNetRequestTask {
 			asm.closeDataBase();
 			return "ok";
 		} else {
-			return new TqNetResponse(TqNetResultParams.getResultMsg(RespResult));
+			// Mended: the error was returned as a result (a TqNetResponse the callers cast); thrown,
+			// it reaches onException as callEx intends.
+			throw new TqNetException(TqNetResultParams.getResultMsg(RespResult));
 		}
 
 	}

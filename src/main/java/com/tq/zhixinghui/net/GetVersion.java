@@ -3,9 +3,9 @@ package com.tq.zhixinghui.net;
 import android.content.Context;
 import android.util.Log;
 
+import com.quaverio.base.android.net.TqNetException;
 import com.quaverio.base.android.net.TqNetRequest;
 import com.quaverio.base.android.net.TqNetRequestTask;
-import com.quaverio.base.android.net.TqNetResponse;
 import com.tq.zhixinghui.bean.AppMsg;
 
 import java.util.HashMap;
@@ -47,7 +47,9 @@ public class GetVersion extends TqNetRequestTask {
 		acc.setUrl(url == null ? "" : url);
 		return acc;
 		} catch (Exception e) {
-			return new TqNetResponse("查询版本异常");
+			// Mended: the error was returned as a result (a TqNetResponse the callers cast to
+			// AppMsg); thrown, it reaches onException as callEx intends.
+			throw new TqNetException("查询版本异常");
 		}
 
 	}
