@@ -81,7 +81,6 @@ public class PatrolTest {
 		server = TestApp.server();
 		// The device's media provider, which the camera intent of an SDK 22 app asks to scan its
 		// file:// output (shared with VisitTest).
-		Robolectric.setupContentProvider(VisitTest.MediaScan.class, MediaStore.AUTHORITY);
 	}
 
 	@Test

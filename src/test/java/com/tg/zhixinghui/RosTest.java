@@ -69,7 +69,6 @@ public class RosTest {
 	public void setUp() throws Exception {
 		server = TestApp.server();
 		// the camera's file:// output is scanned by the media provider (the app targets SDK 22)
-		Robolectric.setupContentProvider(VisitTest.MediaScan.class, MediaStore.AUTHORITY);
 		// the entered quantities live in static fields, as in one app process
 		Constant.RosApply_sold_arr = "";
 		Constant.RosApply_sold_all = 0;

@@ -3,14 +3,21 @@ package com.tg.zhixinghui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
 import com.quaverio.base.android.net.TqNetRequestTask;
 import com.tg.zhixinghui.activity.LoginActivity;
 
+import java.io.File;
 import java.util.concurrent.Executor;
 
 import org.robolectric.Robolectric;
@@ -42,6 +49,7 @@ public class TestApp {
 		}
 		TqNetRequestTask.BASE_URL = System.getProperty("zxh.base_url");
 		TqNetRequestTask.BASE_URL_ZXH = System.getProperty("zxh.base_url_zxh");
+		Robolectric.setupContentProvider(MediaScan.class, MediaStore.AUTHORITY);
 		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
 			@Override
 			public void execute(Runnable command) {
@@ -108,5 +116,49 @@ public class TestApp {
 
 	public static String toast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/**
+	 * The device's media provider, as far as the camera intent needs it: the app targets SDK 22, so
+	 * starting ACTION_IMAGE_CAPTURE with a file:// output has the system scan that file
+	 * (MediaStore.scanFile); the answer here names the same file.
+	 */
+	public static class MediaScan extends ContentProvider {
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+			return 0;
+		}
 	}
 }

@@ -65,7 +65,6 @@ public class TrainTest {
 		// A new app process: Home fetches the version and the training types again.
 		Constant.ischeckversion = false;
 		// The camera intent's file:// output is scanned by the media provider (as in VisitTest).
-		Robolectric.setupContentProvider(VisitTest.MediaScan.class, MediaStore.AUTHORITY);
 	}
 
 	/** Home's 培训 button opens the training list. */
