@@ -1,5 +1,7 @@
 package com.tg.zhixinghui;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,12 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The app's start under Robolectric, its host here (README): starts the replacement server,
  * launches the launcher activity from the manifest and saves a screenshot of each screen it
  * shows under target/screenshots/. With -Dstart.user and -Dstart.password it types them into
- * the login form and clicks 登录, then shows the screen that opens.
+ * the login form and clicks 登录, then shows the screen that opens; -Dstart.clicks=id,id,… then
+ * clicks those views (by their R.id names) one after the other, following each screen opened.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,7 +40,20 @@ public class AppStart {
 			TestApp.type(login, R.id.login_pwd, System.getProperty("start.password", ""));
 			TestApp.click(login, R.id.login_loginBtn);
 			System.out.println("Toast: " + TestApp.toast());
-			shot(TestApp.next(login));
+			Activity screen = TestApp.next(login);
+			shot(screen);
+			for (String id : System.getProperty("start.clicks", "").split(",")) {
+				if (id.length() == 0) {
+					continue;
+				}
+				int toasts = ShadowToast.shownToastCount();
+				TestApp.click(screen, screen.getResources().getIdentifier(id, "id", screen.getPackageName()));
+				System.out.println("Clicked " + id + (ShadowToast.shownToastCount() > toasts ? ", toast: " + TestApp.toast() : ""));
+				if (shadowOf(screen).peekNextStartedActivity() != null) {
+					screen = TestApp.next(screen);
+				}
+				shot(screen);
+			}
 		}
 	}
 
