@@ -45,7 +45,9 @@ import com.tq.zhixinghui.data.PatrolStoreBeanManager;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -98,8 +100,8 @@ public class PatrolTest {
 		assertEquals("南京路店", text(patrol, R.id.label1value));
 
 		locate(patrol);
-		takePhoto(patrol);
-		takePhoto(patrol);
+		String first = takePhoto(patrol);
+		String second = takePhoto(patrol);
 		answer(patrol, true, true, false);
 		TestApp.type(patrol, R.id.feedbacktext, "陈列整齐");
 		AlertDialog done = (AlertDialog) submit(patrol);
@@ -130,6 +132,11 @@ public class PatrolTest {
 		AdapterView<?> gallery = (AdapterView<?>) show.findViewById(R.id.photo_gallery);
 		assertEquals(2, gallery.getAdapter().getCount());
 		gallery.performItemClick(null, 1, 1);
+		// the viewer gets the photos' URLs in the order they were taken (SharedPreferencesUtil's list)
+		List<?> urls = (List<?>) shadowOf(show).peekNextStartedActivity().getSerializableExtra("list");
+		assertEquals(2, urls.size());
+		assertTrue(urls.toString(), ((String) urls.get(0)).endsWith("/" + first));
+		assertTrue(urls.toString(), ((String) urls.get(1)).endsWith("/" + second));
 		Activity viewer = TestApp.next(show);
 		ImageView big = (ImageView) viewer.findViewById(R.id.camimg);
 		long end = System.currentTimeMillis() + 10000;
@@ -169,6 +176,39 @@ public class PatrolTest {
 		View first = questions.getAdapter().getView(0, null, questions);
 		assertTrue(((RadioButton) first.findViewById(R.id.ONEYES)).isChecked());
 		assertTrue(edit.findViewById(R.id.submitbtn).isEnabled());
+	}
+
+	@Test
+	public void draftsMoreThanSevenDaysOldArePurgedWhenTheListOpens() throws Exception {
+		Activity home = TestApp.home();
+		PatrolStoreBeanManager m = new PatrolStoreBeanManager(home);
+		m.openDataBase();
+		String[][] drafts = { { "D001", "P01", "南京路店", "8" }, { "D003", "P02", "徐家汇店", "7" } };
+		for (String[] d : drafts) {
+			Calendar day = Calendar.getInstance();
+			day.add(Calendar.DATE, -Integer.parseInt(d[3]));
+			PatrolStoreBean psb = new PatrolStoreBean();
+			psb.setUserid("1001");
+			psb.setDid(d[0]);
+			psb.setPrcid(d[1]);
+			psb.setDname(d[2]);
+			psb.setPhone_name("");
+			psb.setPhone_paths(PictureUtilZ.getAlbumDir().getAbsolutePath());
+			psb.setPatrol_date(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()));
+			psb.setIsdone("1");
+			m.insertData(psb);
+		}
+		m.closeDataBase();
+		TestApp.click(home, R.id.checkshopbtn);
+		Activity current = TestApp.next(home);
+		// 8 days old goes, exactly 7 days old stays
+		assertEquals(1, ((ListView) current.findViewById(R.id.currentListView)).getAdapter().getCount());
+		assertEquals("P02 徐家汇店", text(rowView(current, R.id.currentListView, 0), R.id.shopname));
+		m.openDataBase();
+		List<PatrolStoreBean> left = m.fetchAllDatas();
+		m.closeDataBase();
+		assertEquals(1, left.size());
+		assertEquals("D003", left.get(0).getDid());
 	}
 
 	@Test
@@ -485,8 +525,11 @@ public class PatrolTest {
 		TestApp.click(a, R.id.jwdbtn);
 	}
 
-	/** Taps the add-photo tile (the gallery's last item); the camera writes a JPEG where asked. */
-	private static void takePhoto(Activity a) throws Exception {
+	/**
+	 * Taps the add-photo tile (the gallery's last item); the camera writes a JPEG where asked.
+	 * Returns the photo's file name.
+	 */
+	private static String takePhoto(Activity a) throws Exception {
 		// The app names a photo by its second (zxh_yyyyMMdd_HHmmss.jpg): one photo a second.
 		long wait = lastPhoto + 1000 - System.currentTimeMillis();
 		if (wait > 0) {
@@ -502,6 +545,7 @@ public class PatrolTest {
 		writeJpeg(new File(out.getPath()));
 		shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
 		TestApp.idle();
+		return new File(out.getPath()).getName();
 	}
 
 	static void writeJpeg(File f) throws Exception {

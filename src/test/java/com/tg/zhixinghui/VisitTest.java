@@ -37,6 +37,7 @@ import com.tq.zhixinghui.bean.VisitInfoBean;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -134,6 +135,39 @@ public class VisitTest {
 		assertEquals("0", shadowOf(kehu).getResultIntent().getStringExtra("flag"));
 		TestApp.click(book, R.id.refushbtn);
 		assertEquals(names(book).toString(), 1, names(book).size());
+	}
+
+	@Test
+	public void bookListsContactsByPinyinInitialsUnderTheirHeadings() throws Exception {
+		// Added after the seeded 王店长 (WDZ) and 赵总 (ZZ); by character code 安 < 张 < 王 < 赵.
+		String[][] added = { { "511", "张主管" }, { "512", "安助理" } };
+		for (String[] c : added) {
+			Map<String, String> row = new LinkedHashMap<String, String>();
+			for (String f : new String[] { "company", "industry", "type", "dname", "code", "image" }) {
+				row.put(f, "");
+			}
+			row.put("id", c[0]);
+			row.put("userid", "1001");
+			row.put("adtype", "客户");
+			row.put("name", c[1]);
+			row.put("phone", "1380000" + c[0] + "0");
+			row.put("role", "经理");
+			server.state().rows("visitbook").add(row);
+		}
+		VisitBookActivity book = book();
+		// the first heading is pinned above the list, the others sit above their rows
+		assertEquals("AZL", ((TextView) book.findViewById(R.id.visitbook_tv_headid)).getText().toString());
+		List<String> shown = new ArrayList<String>();
+		LinearLayout lin = (LinearLayout) book.findViewById(R.id.visitbook_lin_book);
+		for (int i = 0; i < lin.getChildCount(); i++) {
+			View v = lin.getChildAt(i);
+			TextView name = (TextView) v.findViewById(R.id.visitbook_tv_name);
+			shown.add((name != null ? name : (TextView) v).getText().toString());
+		}
+		assertEquals("[安助理, WDZ, 王店长, ZZ, 赵总, ZZG, 张主管]", shown.toString());
+		LinearLayout index = (LinearLayout) book.findViewById(R.id.visitbook_lin_id);
+		assertEquals(4, index.getChildCount());
+		assertEquals("ZZG", ((TextView) index.getChildAt(3)).getText().toString());
 	}
 
 	@Test
