@@ -9,6 +9,7 @@
  */
 package server;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -28,6 +29,7 @@ import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import javax.imageio.ImageIO;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
@@ -279,6 +281,22 @@ public class ReplacementServer {
 		}
 		zin.close();
 		return urls;
+	}
+
+	/** The URL of a stored image; a seeded one, never uploaded, is drawn once as a plain grey w x h JPEG. */
+	public static String imageUrl(Request req, String name, int w, int h) throws IOException {
+		if (req.state.file(name) == null) {
+			BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+			for (int x = 0; x < w; x++) {
+				for (int y = 0; y < h; y++) {
+					img.setRGB(x, y, 0x9E9E9E);
+				}
+			}
+			ByteArrayOutputStream bo = new ByteArrayOutputStream();
+			ImageIO.write(img, "jpg", bo);
+			req.state.putFile(name, bo.toByteArray());
+		}
+		return req.baseUrl + "/files/" + name;
 	}
 
 	private static byte[] readAll(InputStream in) throws IOException {

@@ -7,15 +7,12 @@
  */
 package server;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
 
 public class TrainMethods {
 
@@ -205,7 +202,7 @@ public class TrainMethods {
 				sb.append("<images>");
 				for (String name : d.get("images").split(";")) {
 					if (name.length() > 0) {
-						sb.append(Reply.el("image", image(req, name)));
+						sb.append(Reply.el("image", ReplacementServer.imageUrl(req, name, 64, 48)));
 					}
 				}
 				sb.append("</images><products_list>");
@@ -304,22 +301,6 @@ public class TrainMethods {
 
 	static String item(List<Object> l, int i) {
 		return i < l.size() && l.get(i) != null ? String.valueOf(l.get(i)) : "";
-	}
-
-	/** The URL of a stored photo; a seeded one, never uploaded, is drawn once as a plain grey JPEG. */
-	static String image(Request req, String name) throws Exception {
-		if (req.state.file(name) == null) {
-			BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-			for (int x = 0; x < 64; x++) {
-				for (int y = 0; y < 48; y++) {
-					img.setRGB(x, y, 0x9E9E9E);
-				}
-			}
-			ByteArrayOutputStream bo = new ByteArrayOutputStream();
-			ImageIO.write(img, "jpg", bo);
-			req.state.putFile(name, bo.toByteArray());
-		}
-		return req.baseUrl + "/files/" + name;
 	}
 
 	/** A JSON array (of strings, arrays and objects) as a List; empty when the text is none. */

@@ -5,8 +5,6 @@
  */
 package server;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -14,7 +12,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
 
 public class VisitMethods {
 	static final String[] CONTACT_FIELDS = { "id", "adtype", "company", "industry", "type", "name", "phone", "role",
@@ -158,22 +155,11 @@ public class VisitMethods {
 		return null;
 	}
 
-	/** The http URL of a stored image; a seeded row's image, never uploaded, is drawn once as a plain grey JPEG. */
+	/** The http URL of a stored card image, "" for none; a seeded one is drawn as a 90x54 grey JPEG. */
 	static String url(Request req, String name) throws Exception {
 		if (name == null || name.length() == 0) {
 			return "";
 		}
-		if (req.state.file(name) == null) {
-			BufferedImage img = new BufferedImage(90, 54, BufferedImage.TYPE_INT_RGB);
-			for (int x = 0; x < 90; x++) {
-				for (int y = 0; y < 54; y++) {
-					img.setRGB(x, y, 0x9E9E9E);
-				}
-			}
-			ByteArrayOutputStream bo = new ByteArrayOutputStream();
-			ImageIO.write(img, "jpg", bo);
-			req.state.putFile(name, bo.toByteArray());
-		}
-		return req.baseUrl + "/files/" + name;
+		return ReplacementServer.imageUrl(req, name, 90, 54);
 	}
 }
