@@ -3,7 +3,8 @@
  * report (app.rossold.*), store filing (app.rosrecord.*) and leave (app.rosleave.*). Each user's
  * records are kept in the state tables ros_sales, ros_records and ros_leaves; the models and the
  * leave types are seeded in data.xml. The users' tkd_spedd / tkd_gendd flags gate sales and
- * filing/leave. Dates ("today", Friday) come from the request's timestamp, the device's time.
+ * filing/leave. Dates ("today", Friday) come from the request's timestamp, the device's time;
+ * the sales report's Friday and same-day rules judge it in GMT+8, as the app does.
  */
 package server;
 
@@ -17,6 +18,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -87,14 +89,13 @@ public class RosMethods {
 				if (now == null) {
 					return Reply.error(m, m + "_E99", "未知错误");
 				}
-				Calendar c = Calendar.getInstance();
+				Calendar c = Calendar.getInstance(GMT8);
 				c.setTime(now);
 				if (c.get(Calendar.DAY_OF_WEEK) != Calendar.FRIDAY) {
 					return Reply.error(m, m + "_E06", "非周五，不能上报销量！");
 				}
-				String day = new SimpleDateFormat("yyyy-MM-dd").format(now);
 				for (Map<String, String> old : req.state.where("ros_sales", "userid", user.get("userid"))) {
-					if (old.get("sold_date").startsWith(day)) {
+					if (gmt8Day(time(old.get("sold_date"))).equals(gmt8Day(now))) {
 						return Reply.error(m, m + "_E05", "当天已经上传，不能重复提交");
 					}
 				}
@@ -337,6 +338,15 @@ public class RosMethods {
 	/** The device's time, as sent in the request's timestamp (yyyy-MM-dd HH:mm:ss). */
 	static Date deviceTime(Request req) {
 		return time(req.form.get("timestamp"));
+	}
+
+	static final TimeZone GMT8 = TimeZone.getTimeZone("GMT+8:00");
+
+	/** The GMT+8 date (yyyy-MM-dd) of a time. */
+	static String gmt8Day(Date d) {
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+		f.setTimeZone(GMT8);
+		return f.format(d);
 	}
 
 	static Date time(String s) {

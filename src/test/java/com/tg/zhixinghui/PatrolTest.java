@@ -127,6 +127,7 @@ public class PatrolTest {
 		Activity show = TestApp.next(history);
 		assertEquals("67", text(show, R.id.labelpointvalue));
 		assertEquals("陈列整齐", text(show, R.id.feedbacktext));
+		assertEquals("经度：121.4737\n纬度：31.2304", text(show, R.id.label3value));
 
 		// a photo opens in the viewer, which loads it from the server
 		AdapterView<?> gallery = (AdapterView<?>) show.findViewById(R.id.photo_gallery);

@@ -39,6 +39,7 @@ import com.tq.zhixinghui.bean.RosDiscardDetailBean;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.TimeZone;
 
 import javax.imageio.ImageIO;
 
@@ -132,6 +133,32 @@ public class RosTest {
 		assertEquals("非周五，不能上报销量！", TestApp.toast());
 		assertFalse(form.isFinishing());
 		assertTrue(server.state().rows("ros_sales").isEmpty());
+	}
+
+	@Test
+	public void serverJudgesFridayAndSameDayInGmt8OnAUtcHost() throws Exception {
+		TimeZone host = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+		try {
+			TestClock.set(FRIDAY - 17L * 3600 * 1000); // Friday 03:00 GMT+8, Thursday 19:00 UTC
+			Activity ros = ros(TestApp.home());
+			TestApp.click(ros, R.id.but_sail);
+			Activity apply = TestApp.next(ros);
+			assertTrue(apply.findViewById(R.id.but_sailApply).isEnabled());
+			TestApp.click(apply, R.id.but_sailApply);
+			Activity form = TestApp.next(apply);
+			quantity(list(form, R.id.phoneListView), 1, "4");
+			TestApp.click(form, R.id.salessub);
+			assertEquals("上传成功！", TestApp.toast());
+			TestClock.set(FRIDAY - 11L * 3600 * 1000); // Friday 09:00 GMT+8, Friday 01:00 UTC
+			TestApp.click(apply, R.id.but_sailApply);
+			form = TestApp.next(apply);
+			quantity(list(form, R.id.phoneListView), 1, "2");
+			TestApp.click(form, R.id.salessub);
+			assertEquals("当天已经上传，不能重复提交！", TestApp.toast());
+		} finally {
+			TimeZone.setDefault(host);
+		}
 	}
 
 	@Test
@@ -280,7 +307,7 @@ public class RosTest {
 		assertEquals(1, leaves.getChildCount());
 		assertEquals("事假", text(leaves.getChildAt(0), R.id.txt_leave_type));
 		assertEquals("待审核", text(leaves.getChildAt(0), R.id.txt_leave_issub));
-		assertEquals("2026-12-2~2026-12-2  8小时", text(leaves.getChildAt(0), R.id.txt_leave_date));
+		assertEquals("2026-12-21~2026-12-21  8小时", text(leaves.getChildAt(0), R.id.txt_leave_date));
 		leaves.getChildAt(0).performClick();
 		Activity detail = TestApp.next(main);
 		assertEquals(RosLeaveDetailActivity.class, detail.getClass());
@@ -307,6 +334,9 @@ public class RosTest {
 		TestApp.click(form, R.id.leave_submit);
 		assertEquals("请选择请假结束时间", TestApp.toast());
 		pickHour(form, R.id.ed_enddate, 2026, 12, 22, 10);
+		TestApp.click(form, R.id.leave_submit);
+		assertEquals("开始日期不能大于或等于结束日期", TestApp.toast());
+		pickHour(form, R.id.ed_enddate, 2026, 12, 22, 14);
 		TestApp.click(form, R.id.leave_submit);
 		assertEquals("开始日期不能大于或等于结束日期", TestApp.toast());
 		pickHour(form, R.id.ed_enddate, 2026, 12, 23, 10);

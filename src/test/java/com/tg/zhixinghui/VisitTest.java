@@ -272,6 +272,13 @@ public class VisitTest {
 		assertEquals(1, rows.getAdapter().getCount());
 		View line = rows.getAdapter().getView(0, null, rows);
 		assertEquals("[渠道]   王店长   13800000001", ((TextView) line.findViewById(R.id.visit_line1)).getText().toString());
+		// the search runs over the rows just downloaded; a channel row has no industry
+		TestApp.type(history, R.id.searchbox, "制造");
+		TestApp.click(history, R.id.searchbtn);
+		assertEquals(0, rows.getAdapter().getCount());
+		TestApp.type(history, R.id.searchbox, "1380");
+		TestApp.click(history, R.id.searchbtn);
+		assertEquals(1, rows.getAdapter().getCount());
 		rows.performItemClick(null, 0, 0);
 		VisitDetailActivity detail = (VisitDetailActivity) TestApp.next(history);
 		assertEquals("P01   南京路店", ((TextView) detail.findViewById(R.id.label1)).getText().toString());

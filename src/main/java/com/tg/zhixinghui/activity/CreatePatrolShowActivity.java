@@ -273,7 +273,7 @@ public class CreatePatrolShowActivity extends BaseActivity {
 			isSaveOrUpdate = true;
 			listPic.clear();
 			feedbacktext.setText(psb.getFeedback());
-			label3value.setText("经度："+psb.getLat_num()+"\n纬度："+psb.getLng_num());
+			label3value.setText("经度："+psb.getLng_num()+"\n纬度："+psb.getLat_num()); // mended: the two were swapped
 			String picpaths = psb.getPhone_paths();
 			picpaths = picpaths.replace("{", "").replace("}", "");
 			String[] pics = picpaths.split(",");

@@ -228,9 +228,9 @@ public class RosLeaveApplyActivity extends BaseActivity {
 						// Long.valueOf throws.
 						long beginInt = Long.valueOf(beginStr);
 						long endInt = Long.valueOf(endStr);
-						// Only a begin later than the end is rejected. Equal times go on to the
-						// next checks.
-						if(beginInt>endInt){
+						// A begin later than or equal to the end is rejected (mended: equal
+						// times passed).
+						if(beginInt>=endInt){
 							CommonUtils.toastShortInfo(RosLeaveApplyActivity.this, "开始日期不能大于或等于结束日期");
 						}else if("".equals(leave_hour)){
 							CommonUtils.toastShortInfo(RosLeaveApplyActivity.this, "请输入请假时长");

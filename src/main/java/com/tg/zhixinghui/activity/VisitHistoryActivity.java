@@ -211,15 +211,16 @@ public class VisitHistoryActivity extends BaseActivity {
 
 	/**
 	 * Case-insensitive substring match on phone or industry, with the query trimmed; e.g. " 138"
-	 * matches phone "13800001111". Both fields must be non-null or toLowerCase throws. The results
-	 * go into a new adapter that replaces whatever the list showed.
+	 * matches phone "13800001111". A row without an industry (a channel visit) is matched on its
+	 * phone alone. The results go into a new adapter that replaces whatever the list showed.
 	 */
 	private void doMySearch(String query) {
 		shopsearchlist.clear();
 		for (int i = 0; i < shoplist.size(); i++) {
 			if (shoplist.get(i).getPhone().toLowerCase()
 					.contains(query.toLowerCase().trim())
-					|| shoplist.get(i).getIndustry().toLowerCase()
+					|| shoplist.get(i).getIndustry() != null // mended: channel rows have no industry
+							&& shoplist.get(i).getIndustry().toLowerCase()
 							.contains(query.toLowerCase().trim())) {
 				shopsearchlist.add(shoplist.get(i));
 			}
@@ -271,6 +272,7 @@ public class VisitHistoryActivity extends BaseActivity {
 
 							// 如果检索到数据(下载的数据，缓存成功后)，显示数据
 							listpshbm = pshbm.fetchAllDatas();
+							shoplist = listpshbm; // mended: the search read the list held before the request
 							if (listpshbm != null && listpshbm.size() >= 1) {
 
 								adpAdapter = new VistitInfoHistoryAdapter(
@@ -306,7 +308,7 @@ public class VisitHistoryActivity extends BaseActivity {
 
 		}
 		// On the network branch this returns the empty or null list from the first query, because
-		// the request has not finished yet.
+		// the request has not finished yet; onFinished then points shoplist at the downloaded rows.
 		return listpshbm;
 	}
 
@@ -342,6 +344,7 @@ public class VisitHistoryActivity extends BaseActivity {
 						// The database is opened here and closed at the end of this callback.
 						pshbm.openDataBase();
 						listpshbm = pshbm.fetchAllDatas();
+						shoplist = listpshbm; // mended: the search read the list held before the request
 						// 如果检索到数据(下载的数据，缓存成功后)，显示数据
 						if (listpshbm != null && listpshbm.size() >= 1) {
 							adpAdapter = new VistitInfoHistoryAdapter(
