@@ -94,8 +94,9 @@ public class RosMethods {
 				if (c.get(Calendar.DAY_OF_WEEK) != Calendar.FRIDAY) {
 					return Reply.error(m, m + "_E06", "非周五，不能上报销量！");
 				}
+				String day = gmt8Day(now);
 				for (Map<String, String> old : req.state.where("ros_sales", "userid", user.get("userid"))) {
-					if (gmt8Day(time(old.get("sold_date"))).equals(gmt8Day(now))) {
+					if (gmt8Day(time(old.get("sold_date"))).equals(day)) {
 						return Reply.error(m, m + "_E05", "当天已经上传，不能重复提交");
 					}
 				}
