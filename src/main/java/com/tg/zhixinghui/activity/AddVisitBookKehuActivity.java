@@ -90,7 +90,9 @@ public class AddVisitBookKehuActivity extends BaseActivity{
 		// The starting intent must carry extras; a missing "isChange" key reads as false.
 		isChange = getIntent().getExtras().getBoolean("isChange");
 		// 清空保持的path
-		SharedPreferencesUtil.deleteAllpaths(this);
+		if (savedInstanceState == null) {
+			SharedPreferencesUtil.deleteAllpaths(this);
+		}
 		initID();
 		initData(null,null);
 		initView();
@@ -493,6 +495,7 @@ public class AddVisitBookKehuActivity extends BaseActivity{
 				 // This relies on createImageFile having stored exactly one path. An empty list
 				 // throws here.
 				 String path = listPic.get(0);
+				 imageFileName = new File(path).getName();
 				 //根据路径生成bitmap，进行压缩
 				 Bitmap bitmap = PictureUtilZ.getSmallBitmap(path);
 				 //保存压缩后bitmap的path
@@ -524,7 +527,13 @@ public class AddVisitBookKehuActivity extends BaseActivity{
 				 }
 				 else{
 					 Toast.makeText(this, "获取失败请重新拍摄!", Toast.LENGTH_LONG).show();
+					 imageFileName=currFileName;
 				 }
+			}
+			
+			//拍照取消或未成功，恢复为当前已拍摄的图片名称
+			if (requestCode == REQUEST_TAKE_PHOTO && RESULT_OK != resultCode) {
+				imageFileName=currFileName;
 			}
 			
 			//如果点击大图删除照片
