@@ -116,7 +116,9 @@ public class AddVisitBookQudaoActivity extends BaseActivity {
         isChange = this.getIntent().getExtras().getBoolean("isChange");
 
         // 清空缓存的所有图片
-        SharedPreferencesUtil.deleteAllpaths(this);
+        if (savedInstanceState == null) {
+            SharedPreferencesUtil.deleteAllpaths(this);
+        }
 
         initID();
         initData(null,null);
@@ -152,7 +154,7 @@ public class AddVisitBookQudaoActivity extends BaseActivity {
         ischannel_btn = (LinearLayout)findViewById(R.id.channelselect);
     }
     
-    private void doMySearch(String key){
+    private void doMySearch(final String key){
       StoreMsgSearch asyncTask = new StoreMsgSearch(new TqNetCallback() {
 
         @Override
@@ -169,7 +171,9 @@ public class AddVisitBookQudaoActivity extends BaseActivity {
         @SuppressWarnings("unchecked")
         @Override
         public void onFinished(TqNetResponse result) {
-
+          if (!key.equals(keyWord)) {
+            return;
+          }
           Map<String, Object> map = (Map<String, Object>) result.result;
 
           List<DstoreSearchBean> shopsearchlist = (List<DstoreSearchBean>) map
@@ -221,6 +225,7 @@ public class AddVisitBookQudaoActivity extends BaseActivity {
                 // two fields and enable exactly one of them.
                 if("0".equals(ischannel)){
                     ischannel = "1";
+                    currentdsbean = null;
                     ischannelimg.setBackgroundResource(R.drawable.ischannelno);
                     visitbook_qudao_ed_qudaoname.setEnabled(false);
                     if(!"".equals(visitbook_qudao_ed_qudaoname.getText())){
@@ -536,6 +541,7 @@ public class AddVisitBookQudaoActivity extends BaseActivity {
         List<String> listPic = SharedPreferencesUtil.getAllPaths(this);
         // Relies on createImageFile having stored this photo's path as the only entry.
         String path = listPic.get(0);
+        imageFileName = new File(path).getName();
 
         Bitmap bitmap = PictureUtilZ.getSmallBitmap(path);
         PictureUtilZ.getSmallBitmapPath(path);
@@ -562,6 +568,8 @@ public class AddVisitBookQudaoActivity extends BaseActivity {
         } else {
           Toast.makeText(this, "获取失败请重新拍摄!", Toast.LENGTH_LONG).show();
         }
+      } else if (requestCode == REQUEST_TAKE_PHOTO) {
+        imageFileName = currFileName;
       }
       // 查看大图返回
       if (requestCode == 10 && resultCode == RESULT_OK) {
