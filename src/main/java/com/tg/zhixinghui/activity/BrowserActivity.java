@@ -51,8 +51,18 @@ public class BrowserActivity extends Activity {
 			}
 			
 		});
-		// takePhoto had no caller: the screen takes its photo when it opens.
-		takePhoto();
+		// takePhoto had no caller: the screen takes its photo when it first opens.
+		if (savedInstanceState == null) {
+			takePhoto();
+		} else {
+			mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath", "");
+		}
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
 	}
 	
 	private void takePhoto() {
