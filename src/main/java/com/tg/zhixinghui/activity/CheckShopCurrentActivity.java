@@ -114,6 +114,10 @@ public class CheckShopCurrentActivity extends BaseActivity {
 		{
 			tiparea.setVisibility(View.VISIBLE);
 		}
+		else
+		{
+			tiparea.setVisibility(View.GONE);
+		}
 		
 		initListener();
 	}
