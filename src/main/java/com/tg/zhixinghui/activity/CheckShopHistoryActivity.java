@@ -247,6 +247,7 @@ public class CheckShopHistoryActivity extends BaseActivity {
 				@Override
 				public void onCanceled() {
 					CommonUtils.toastLongInfo(CheckShopHistoryActivity.this, "canceled");
+					pshbm.closeDataBase();
 				}
 
 				@Override
@@ -254,8 +255,10 @@ public class CheckShopHistoryActivity extends BaseActivity {
 					CommonUtils.toastLongInfo(CheckShopHistoryActivity.this, "网络异常，请重新尝试");
 
 
+					waitLoadView.setVisibility(View.GONE);
 					refushbtn.setEnabled(true);
 					tiparea.setVisibility(View.VISIBLE);
+					pshbm.closeDataBase();
 				}
 
 				@Override
@@ -295,6 +298,9 @@ public class CheckShopHistoryActivity extends BaseActivity {
 			@Override
 			public void onCanceled() {
 				CommonUtils.toastLongInfo(CheckShopHistoryActivity.this, "canceled");
+				waitLoadView.setVisibility(View.GONE);
+				tiparea.setVisibility(View.VISIBLE);
+				refushbtn.setEnabled(true);
 			}
 
 			@Override
