@@ -365,7 +365,7 @@ public class ChooseShopActivity extends BaseActivity {
 	/**
 	 * An empty key shows the common store list again instead of querying the server.
 	 */
-	private void doMySearch(String searchKey) {
+	private void doMySearch(final String searchKey) {
 		shopsearchlist.clear();
 		if ("".equals(searchKey)) {
 			shoplistview.setVisibility(View.GONE);
@@ -384,6 +384,9 @@ public class ChooseShopActivity extends BaseActivity {
 
 				@Override
 				public void onFinished(TqNetResponse respone) {
+					if (!searchKey.equals(keyword)) {
+						return;
+					}
 					@SuppressWarnings("unchecked")
 					Map<String, List<DstoreSearchBean>> map = (Map<String, List<DstoreSearchBean>>) respone.result;
 					shopsearchlist.clear();
