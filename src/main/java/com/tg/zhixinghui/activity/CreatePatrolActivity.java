@@ -76,6 +76,7 @@ import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -155,6 +156,9 @@ public class CreatePatrolActivity extends BaseActivity{
 
 	@Override
 	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		super.onDestroy();
 	}
 	@Override
@@ -276,6 +280,7 @@ public class CreatePatrolActivity extends BaseActivity{
             fOut = new FileOutputStream(f);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return f.getAbsolutePath();
         }
         mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
         try {
@@ -466,6 +471,7 @@ public class CreatePatrolActivity extends BaseActivity{
 				sipbm.closeDataBase();
 				mCurrentPhotoPath = sipb.getImgpath();
 				PictureUtilZ.deleteTempFile(mCurrentPhotoPath);//放弃拍照，删除原图
+				photo_name = photo_name.replace(new File(mCurrentPhotoPath).getName() + ";", "");
 				SharedPreferencesUtil.deleteOnePath(this, mCurrentPhotoPath);
 			}
 		}
@@ -631,6 +637,7 @@ public class CreatePatrolActivity extends BaseActivity{
 												psb.setQuestion_arr(question_arr);
 												
 												//判断图片是否不少于2张数量，最多50张数量
+												List<String> listPic = new ArrayList<String>(CreatePatrolActivity.this.listPic);
 												int m = listPic.size();
 												// The add tile is dropped before counting photos.
 												// Only the first entry containing "add" is removed,
@@ -647,8 +654,8 @@ public class CreatePatrolActivity extends BaseActivity{
 												// A submission needs between 2 and 50 photos,
 												// counted without the add tile.
 												if(listPic.size()<2){
-													// Every early return puts the add tile back, so the
-													// gallery keeps its camera entry.
+													// Every early return puts the add tile back on this
+													// copy; the gallery's own list is left untouched.
 													if (!listPic.contains(addpicPath)) {
 														listPic.add(addpicPath);
 													}
@@ -926,13 +933,14 @@ public class CreatePatrolActivity extends BaseActivity{
 
 				selectionStart = feedbacktext.getSelectionStart();
 				selectionEnd = feedbacktext.getSelectionEnd();
-				// Input is capped at num (500) characters by deleting the character just typed
-				// before the cursor. Setting the text again retriggers the watcher, but the length
-				// is then within the cap.
+				// Input is capped at num (500) characters by deleting the characters just typed
+				// past it before the cursor. Setting the text again retriggers the watcher, but the
+				// length is then within the cap.
 				if (temp.length() > num) {
-					s.delete(selectionStart - 1, selectionEnd);
-					int tempSelection = selectionStart;
+					int tempSelection = selectionStart - (temp.length() - num);
+					s.delete(tempSelection, selectionEnd);
 					feedbacktext.setText(s);
+					feedbacktext.setSelection(tempSelection);
 				}
 			}
 
@@ -971,8 +979,8 @@ public class CreatePatrolActivity extends BaseActivity{
 
 		psb.setFeedback(feedbacktext.getText().toString());
 		// 获取问题集合遍历保存入库
-		Map<Integer, String> mapAnswer = (Map<Integer, String>) qa
-				.getMapAnswer();
+		Map<Integer, String> mapAnswer = qa == null ? new HashMap<Integer, String>()
+				: (Map<Integer, String>) qa.getMapAnswer();
 		List<Integer> listQ = new ArrayList<Integer>(mapAnswer.keySet());
 
 		// Pairs are written as key:answer joined by ','. For example, keys 0 and 1 with answers A
@@ -1076,6 +1084,9 @@ public class CreatePatrolActivity extends BaseActivity{
 
 		// A new client is built on each press. Coordinates are requested in bd09ll, and cached
 		// fixes are disabled.
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		locationClient = new LocationClient(this); // 声明LocationClient类
 		locationClient.registerLocationListener(myListener); // 注册监听函数
 		LocationClientOption option = new LocationClientOption();
