@@ -259,6 +259,14 @@ public class CreatePatrolEditActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.stop();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
@@ -661,6 +669,7 @@ public class CreatePatrolEditActivity extends BaseActivity {
 			public void onClick(View v) {
 				// 防止过快点击操作
 				if (!KeyClickUtil.isFastClick()) {
+					final List<String> listPicCopy = new ArrayList<String>(listPic);
 					beginProgress();
 					new Thread() {
 						@Override
@@ -738,9 +747,10 @@ public class CreatePatrolEditActivity extends BaseActivity {
 												psb.setQuestion_arr(question_arr);// 编辑问卷调查的结果选项
 												// The add-picture placeholder is dropped before
 												// counting, so only real photos count toward the 2
-												// to 50 range. Every rejecting branch below puts it
-												// back, so the gallery keeps its add slot after a
-												// failed submit.
+												// to 50 range. It is dropped from this copy, so the
+												// gallery's own list keeps its add slot whatever the
+												// outcome.
+												List<String> listPic = listPicCopy;
 												int picCount = listPic.size();
 												if (picCount > 0) {
 													for (int i = 0; i < picCount; i++) {
@@ -1045,7 +1055,7 @@ public class CreatePatrolEditActivity extends BaseActivity {
 
 			// num caps the feedback at 500 characters. temp is set in onTextChanged, which runs
 			// before afterTextChanged, so it is non-null here. When the text exceeds the cap, the
-			// character just before the cursor is removed, undoing the keystroke that crossed it.
+			// characters before the cursor that cross it are removed, undoing the input.
 			public void afterTextChanged(Editable s) {
 				int i = num - s.length();
 
@@ -1053,11 +1063,12 @@ public class CreatePatrolEditActivity extends BaseActivity {
 				selectionEnd = feedbacktext.getSelectionEnd();
 
 				if (temp.length() > num) {
+					int tempSelection = selectionStart - (temp.length() - num);
 					s.delete(
-							selectionStart - 1,
+							tempSelection,
 							selectionEnd);
-					int tempSelection = selectionStart;
 					feedbacktext.setText(s);
+					feedbacktext.setSelection(tempSelection);
 				}
 			}
 
@@ -1105,7 +1116,8 @@ public class CreatePatrolEditActivity extends BaseActivity {
 
 		// 问题部分的答案提取
 
-		Map<Integer, String> mapAnswer = qa.getMapAnswer();
+		Map<Integer, String> mapAnswer = qa != null ? qa.getMapAnswer()
+				: new HashMap<Integer, String>();
 		List listQ = new ArrayList<Integer>(mapAnswer.keySet());
 
 		String question_arr = "";
@@ -1122,7 +1134,9 @@ public class CreatePatrolEditActivity extends BaseActivity {
 			}
 
 		}
-		psb.setQuestion_arr(question_arr);
+		if (qa != null) {
+			psb.setQuestion_arr(question_arr);
+		}
 		// 获取问卷版本号
 		if (questions.size() > 0) {
 			psb.setQuestion_version(questions.get(0).getQversion());
@@ -1133,7 +1147,7 @@ public class CreatePatrolEditActivity extends BaseActivity {
 		final long storeid = psbm.updateDate(psb);
 		psbm.closeDataBase();
 
-		savebtn.setEnabled(true);
+		savebtn.setEnabled(flag);
 
 		return storeid;
 	}
@@ -1235,6 +1249,7 @@ public class CreatePatrolEditActivity extends BaseActivity {
 				sipbm.closeDataBase();
 				mCurrentPhotoPath = sipb.getImgpath();
 				PictureUtilZ.deleteTempFile(mCurrentPhotoPath);
+				photo_name = photo_name.replace(new File(mCurrentPhotoPath).getName() + ";", "");
 				SharedPreferencesUtil.deleteOnePath(
 						CreatePatrolEditActivity.this, mCurrentPhotoPath);
 			}
@@ -1314,6 +1329,9 @@ public class CreatePatrolEditActivity extends BaseActivity {
 	 * myListener.
 	 */
 	public void getGps() {
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		locationClient = new LocationClient(CreatePatrolEditActivity.this);
 		locationClient.registerLocationListener(myListener);
 
@@ -1440,6 +1458,7 @@ public class CreatePatrolEditActivity extends BaseActivity {
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return f.getAbsolutePath();
 		}
 		mBitmap.compress(Bitmap.CompressFormat.PNG, 80, fOut);
 		try {
@@ -1468,7 +1487,7 @@ public class CreatePatrolEditActivity extends BaseActivity {
 
 		feedbacktext.setEnabled(false);
 
-		jwdbtn.setBackgroundColor(R.color.gray);// 添加经纬度按钮颜色
+		jwdbtn.setBackgroundColor(getResources().getColor(R.color.gray));// 添加经纬度按钮颜色
 
 		jwdbtn.setVisibility(View.GONE);
 
