@@ -288,6 +288,7 @@ public class CreatePatrolShowActivity extends BaseActivity {
 					listPic.add(imageUrl);
 				} catch (Exception e1) {
 					CommonUtils.toastLongInfo(CreatePatrolShowActivity.this, "发生数据错误，数据版本号与试题答案不对应");
+					waitLoadView.setVisibility(View.GONE);
 					// One malformed photo entry ends init here. The gallery, the question request
 					// and the last two lines of init are then not reached.
 					return;
@@ -333,10 +334,10 @@ public class CreatePatrolShowActivity extends BaseActivity {
 	    				// {"1":"A","2":"B"} gives the entries "1":"A" and "2":"B", and the answers
 	    				// A and B.
 	    				String[] que_answer = strJorg.replace("{", "").replace("}", "").split(",");
-	    				for(i=0;i<que_answer.length;i++){
+	    				for(i=0;!"".equals(strJorg)&&i<que_answer.length&&i<listQuestion.size();i++){
 	    					// The key is parsed but the value is not kept, so a non-numeric key
-	    					// throws here. Answers are matched to questions by position, so
-	    					// listQuestion needs at least as many entries as there are answers.
+	    					// throws here. Answers are matched to questions by position, and
+	    					// answers beyond the returned questions are skipped.
 	    					Integer.parseInt(que_answer[i].split(":")[0].replace("\"", ""));
 	    					String ans = que_answer[i].split(":")[1].replace("\"", "");
 	    					listQuestion.get(i).setAns(ans);;
@@ -414,7 +415,7 @@ public class CreatePatrolShowActivity extends BaseActivity {
 		spinner.setEnabled(false);
 		feedbacktext.setEnabled(false);
 		jwdbtn.setEnabled(false);
-		jwdbtn.setBackgroundColor(R.color.gray);
+		jwdbtn.setBackgroundColor(getResources().getColor(R.color.gray));
 		savebtn.setEnabled(false);
 		submitbtn.setEnabled(false);
 		questionlistView.setEnabled(false);
