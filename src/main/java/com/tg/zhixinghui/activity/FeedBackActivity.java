@@ -185,9 +185,10 @@ public class FeedBackActivity extends BaseActivity {
 
 				// 超出字数限制时删除最后输入的字符
 				if (temp.length() > num) {
-					s.delete(selectionStart - 1, selectionEnd);
-					int tempSelection = selectionStart;
+					int tempSelection = selectionStart - (temp.length() - num);
+					s.delete(tempSelection, selectionEnd);
 					feedbacktext.setText(s);
+					feedbacktext.setSelection(tempSelection);
 				}
 
 			}
