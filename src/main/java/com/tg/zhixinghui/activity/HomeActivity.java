@@ -588,6 +588,7 @@ public class HomeActivity extends BaseActivity implements OnTouchListener,
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
       outSystem();
+      return true;
     }
     return super.onKeyDown(keyCode, event);
   }
