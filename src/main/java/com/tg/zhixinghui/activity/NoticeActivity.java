@@ -81,6 +81,7 @@ public class NoticeActivity extends BaseActivity {
 			listView.setAdapter(myAdapter);
 			listView.setAdapter(myAdapter);
 			wait_layout_ly.setVisibility(View.GONE);
+			tipinfo.setVisibility(View.GONE);
 			listnotice_layout.setVisibility(View.VISIBLE);
 		} else {// 无本地数据
 			// 调用网络，请求数据
@@ -97,6 +98,7 @@ public class NoticeActivity extends BaseActivity {
 									NoticeActivity.this, list, map);
 							listView.setAdapter(myAdapter);
 							wait_layout_ly.setVisibility(View.GONE);
+							tipinfo.setVisibility(View.GONE);
 							listnotice_layout.setVisibility(View.VISIBLE);
 						} else {
 							tipinfo.setVisibility(View.VISIBLE);
@@ -192,6 +194,7 @@ public class NoticeActivity extends BaseActivity {
 													.setVisibility(View.VISIBLE);
 										} else {
 											tipinfo.setVisibility(View.VISIBLE);
+											wait_layout_ly.setVisibility(View.GONE);
 										}
 									} else {
 										// On failure the earlier list stays visible together with
