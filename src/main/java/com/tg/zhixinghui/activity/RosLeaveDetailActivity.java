@@ -99,6 +99,7 @@ public class RosLeaveDetailActivity extends BaseActivity  {
 						RosLeaveDetailBean rldb = new RosLeaveDetailBean();
 						rldb = (RosLeaveDetailBean) rdm.fetchAllDatas().get(0);	
 						
+						rdm.closeDataBase();
 						leave_zhuangtai.setText(rldb.getLeave_affsta_name());
 						leave_type.setText(rldb.getLeave_typename());
 						leave_begintime.setText(rldb.getLeave_begintime());
