@@ -425,6 +425,7 @@ public class RosRcdApplyActivity extends BaseActivity {
 					}
 					System.out.println("图像压缩是否成功：" + isZipSuccess);
 					if (!isZipSuccess) {
+						listPic.add(addpicPath);
 						endProgress("");
 						Message message = new Message();
 						message.what = 7;
@@ -499,6 +500,9 @@ public class RosRcdApplyActivity extends BaseActivity {
 						} else if ("app.rosrecord.submit_E99".equals(resultsMap.get("ret_code"))) {
 							CommonUtils.toastLongInfo(RosRcdApplyActivity.this, "未知错误,提交失败!");
 						}
+						if (!"0".equals(resultsMap.get("ret_code"))) {
+							listPic.add(addpicPath);
+						}
 						// Dismissed after every ret_code, including unlisted ones.
 						WaitLoadDialog.getInstance().dismissDialog();
 					}
@@ -507,6 +511,7 @@ public class RosRcdApplyActivity extends BaseActivity {
 					public void onException(TqNetException ex) {
 						WaitLoadDialog.getInstance().dismissDialog();
 						CommonUtils.toastLongInfo(RosRcdApplyActivity.this, "网络异常，请重新尝试");
+						listPic.add(addpicPath);
 
 					}
 
@@ -514,6 +519,7 @@ public class RosRcdApplyActivity extends BaseActivity {
 					public void onCanceled() {
 						WaitLoadDialog.getInstance().dismissDialog();
 						CommonUtils.toastLongInfo(RosRcdApplyActivity.this, "canceled");
+						listPic.add(addpicPath);
 
 					}
 
@@ -606,6 +612,7 @@ public class RosRcdApplyActivity extends BaseActivity {
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return f.getAbsolutePath();
 		}
 		mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 		try {
