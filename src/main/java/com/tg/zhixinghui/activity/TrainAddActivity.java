@@ -164,6 +164,7 @@ public class TrainAddActivity extends BaseActivity{
 
 			@Override
 			public void onException(TqNetException e) {
+				CommonUtils.toastShortInfo(TrainAddActivity.this, "相关产品获取异常，请链接网络");
 			}
 
 			@SuppressWarnings("unchecked")
