@@ -113,8 +113,10 @@ public class TrainDetailActivity extends BaseActivity{
 	        		List<TrainListBean> tllb = (List<TrainListBean>) map.get("datalist");
 	        		// Only the first element of the returned datalist is used; the view is then
 	        		// redrawn from it.
-	        		tlb = tllb.get(0);
-	        		initData(null, null);
+	        		if(tllb!=null&&!tllb.isEmpty()){
+	        			tlb = tllb.get(0);
+	        			initData(null, null);
+	        		}
 	        		WaitLoadDialog.getInstance().dismissDialog();
 				}
 				
@@ -186,6 +188,7 @@ public class TrainDetailActivity extends BaseActivity{
 	        }else{
 	        	train_zuzhizhephone.setText(tlb.getOrganizer_phone());
 	        	phonebtn.setEnabled(true);
+	        	phonebtn.setVisibility(View.VISIBLE);
 	        }
 	        train_address.setText(tlb.getAddress());
 	        train_renshu.setText(totalpeople+"");
@@ -291,7 +294,7 @@ public class TrainDetailActivity extends BaseActivity{
 				if(getInstalledApps(false)){
 					// A geo URI with 0,0 coordinates and a q parameter asks the map app to search
 					// for the address text.
-					Uri mUri = Uri.parse("geo:0,0?q="+tlb.getAddress());
+					Uri mUri = Uri.parse("geo:0,0?q="+Uri.encode(tlb.getAddress()));
 				    Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
 				    startActivity(mIntent);
 				}else{
