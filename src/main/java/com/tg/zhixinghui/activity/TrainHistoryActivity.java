@@ -40,7 +40,7 @@ public class TrainHistoryActivity extends BaseActivity {
 	private Button searchbtn;
 	private EditText searchText;
 	private ListView trainlistview;
-	private ArrayList<TrainListHistoryBean> listbean;
+	private ArrayList<TrainListHistoryBean> listbean = new ArrayList<TrainListHistoryBean>();
 	private  String userid;
 	private  String keyword;
 
