@@ -238,6 +238,7 @@ public class TrainManageActivity extends BaseActivity {
 				// Every early return below re-enables it and dismisses the dialog.
 				submitlayout.setEnabled(false);
 				beginProgress();
+				listPic.clear();
 				if("1".equals(isdonepeople)&&"1".equals(isdonephoto)) {
 					// Feedback is only required when trn_opeid isn't "3", matching initData, which
 					// hides the feedback step for "3".
