@@ -249,12 +249,12 @@ public class TrainPeopleFeedbackActivity extends BaseActivity implements MyScrol
 						trainbook_book.post( new Runnable() {   
 	                        @Override  
 	                        public void run() {   
-	                        	// Scrolling to the top first means both screen positions are read
+	                        	// Scrolling to the top first means both window positions are read
 	                        	// from the same scroll state. The item's distance from the first
 	                        	// item then equals the scroll target.
 	                        	trainbook_book.fullScroll(View.FOCUS_UP);  
 	                        	int[] itemLocation = new int[2];  
-	                            view.getLocationOnScreen(itemLocation);  
+	                            view.getLocationInWindow(itemLocation);  
 	                            int itemY = itemLocation[1];//获取item的Y轴 
 	                            
 	                            int[] dviewLocation = new int[2];  
