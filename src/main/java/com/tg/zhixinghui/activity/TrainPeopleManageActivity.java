@@ -260,7 +260,7 @@ public class TrainPeopleManageActivity extends BaseActivity implements
 							public void run() {
 								trainbook_book.fullScroll(View.FOCUS_UP);
 								int[] location = new int[2];
-								view.getLocationOnScreen(location);
+								view.getLocationInWindow(location);
 								int _y = location[1];
 								int[] location2 = new int[2];
 								dview.getLocationInWindow(location2);
