@@ -363,6 +363,7 @@ public class TrainScenePhotoActivity extends BaseActivity {
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return f.getAbsolutePath();
 		}
 		mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 		try {
