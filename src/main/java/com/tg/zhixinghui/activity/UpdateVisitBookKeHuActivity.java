@@ -117,9 +117,11 @@ public class UpdateVisitBookKeHuActivity extends BaseActivity{
 		userid = ((UserBean) ubm.fetchAllDatas().get(0)).getUserid();
 		ubm.closeDataBase();
 		
-		// Clears any stored photo paths, so only captures from this screen are read back in
-		// onActivityResult.
-		SharedPreferencesUtil.deleteAllpaths(this);
+		// On first creation, clears any stored photo paths, so only captures from this screen are
+		// read back in onActivityResult.
+		if (savedInstanceState == null) {
+			SharedPreferencesUtil.deleteAllpaths(this);
+		}
 		// initID must run before initBeanData, because initBeanData uses the adapters created
 		// there to select the saved values.
 		initID();
@@ -347,6 +349,7 @@ public class UpdateVisitBookKeHuActivity extends BaseActivity{
 						
 						@Override
 						public void onException(TqNetException e) {
+							Toast.makeText(UpdateVisitBookKeHuActivity.this, "网络异常请稍后再试", Toast.LENGTH_LONG).show();
 							WaitLoadDialog.getInstance().dismissDialog();
 						}
 						
@@ -613,6 +616,8 @@ public class UpdateVisitBookKeHuActivity extends BaseActivity{
 					err.printStackTrace();
 				}
 
+				HttpURLConnection conn = null;
+				InputStream is = null;
 				try {
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inJustDecodeBounds = false;
@@ -623,13 +628,13 @@ public class UpdateVisitBookKeHuActivity extends BaseActivity{
 					options.inPurgeable = true;
 					options.inInputShareable = true;
 
-					HttpURLConnection conn = (HttpURLConnection) fileURL.openConnection();
+					conn = (HttpURLConnection) fileURL.openConnection();
 					// 设置允许输入
 					conn.setDoInput(true);
 					conn.setConnectTimeout(5000);
 					conn.connect();
 					if (conn.getResponseCode() == 200) {
-						InputStream is = conn.getInputStream();
+						is = conn.getInputStream();
 						int length = conn.getContentLength();
 						// If the server sends no Content-Length, nothing is decoded and the method
 						// returns null.
@@ -646,12 +651,27 @@ public class UpdateVisitBookKeHuActivity extends BaseActivity{
 								destPos += readLen;
 							}
 							byte[] imgData = out.toByteArray();
+							options.inJustDecodeBounds = true;
+							BitmapFactory.decodeByteArray(imgData, 0, imgData.length, options);
+							options.inSampleSize = computeSampleSize(options, -1, 200 * 768);
+							options.inJustDecodeBounds = false;
 							bitmap = BitmapFactory.decodeByteArray(imgData, 0, imgData.length, options);
 							return bitmap;
 						}
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					if (is != null) {
+						try {
+							is.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
 			return bitmap;
