@@ -111,9 +111,11 @@ public class UpdateVisitBookQuDaoActivity extends BaseActivity {
 		// Requires at least one stored user. get(0) throws on an empty list.
 		userid = ubl.get(0).getUserid();
 		ubm.closeDataBase();
-		// Clears paths left from earlier sessions, so a capture result only reads this screen's
-		// photo path.
-		SharedPreferencesUtil.deleteAllpaths(this);
+		// On first creation, clears paths left from earlier sessions, so a capture result only
+		// reads this screen's photo path.
+		if (savedInstanceState == null) {
+			SharedPreferencesUtil.deleteAllpaths(this);
+		}
 		initID();
 		initData(null,null);
 		initView();
@@ -663,6 +665,8 @@ public class UpdateVisitBookQuDaoActivity extends BaseActivity {
 			} catch (MalformedURLException err) {
 				err.printStackTrace();
 			}
+			HttpURLConnection conn = null;
+			InputStream is = null;
 			try {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = false;
@@ -672,13 +676,13 @@ public class UpdateVisitBookQuDaoActivity extends BaseActivity {
 				options.inPreferredConfig = Bitmap.Config.RGB_565;
 				options.inPurgeable = true;
 				options.inInputShareable = true;
-				HttpURLConnection conn = (HttpURLConnection) fileURL
+				conn = (HttpURLConnection) fileURL
 						.openConnection();
 				conn.setDoInput(true);
 				conn.setConnectTimeout(5000);
 				conn.connect();
 				if (conn.getResponseCode() == 200) {
-					InputStream is = conn.getInputStream();
+					is = conn.getInputStream();
 					int length = (int) conn.getContentLength();
 					// When the server sends no Content-Length (-1), nothing is decoded and null is
 					// returned.
@@ -692,12 +696,28 @@ public class UpdateVisitBookQuDaoActivity extends BaseActivity {
 								&& (readLen = is.read(imgData, destPos, length - destPos)) > 0) {
 							destPos += readLen;
 						}
+						options.inJustDecodeBounds = true;
+						BitmapFactory.decodeByteArray(imgData, 0, destPos, options);
+						options.inJustDecodeBounds = false;
+						options.inSampleSize = computeSampleSize(options, -1,
+								320 * 480);
 						bitmap = BitmapFactory.decodeByteArray(imgData, 0,
 								destPos, options);
 					}
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 		return bitmap;
