@@ -292,8 +292,13 @@ public class VisitBookActivity extends BaseActivity implements
 															vbm.openDataBase();
 															vbm.deleteOneData(bean);
 															vbm.closeDataBase();
-															initData(null,
-																	null);
+															if (!isChange) {
+																initData("adtype like ?", new String[] { "%"
+																		+ showflag + "%" });
+															} else {
+																initData(null,
+																		null);
+															}
 															initView();
 															WaitLoadDialog
 																	.getInstance()
@@ -323,7 +328,7 @@ public class VisitBookActivity extends BaseActivity implements
 										}
 									}).setNegativeButton("否", null).show();
 
-					return false;
+					return true;
 				}
 			});
 
@@ -346,7 +351,7 @@ public class VisitBookActivity extends BaseActivity implements
 								visitbook_book.fullScroll(View.FOCUS_UP);
 
 								int[] location = new int[2];
-								view.getLocationOnScreen(location);
+								view.getLocationInWindow(location);
 								int viewTop = location[1];
 								int[] location1 = new int[2];
 								dview.getLocationInWindow(location1);
