@@ -70,11 +70,11 @@ public class VisitChannelActivity extends BaseActivity {
 
 		commit.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if ("".equals(respondents.getText().toString())) {
+				if ("".equals(respondents.getText().toString()) || vbb == null) {
 					Toast.makeText(VisitChannelActivity.this, "请输入受访人",
 							Toast.LENGTH_SHORT).show();
 				} else {
-					// Only the respondent text is checked for emptiness. Every vbb field below
+					// The respondent text must be non-empty and a contact must be picked. Every vbb field below
 					// comes from the last VisitBookActivity result, since only onActivityResult
 					// assigns vbb.
 					VisitInfoBeanManager vifm = new VisitInfoBeanManager(
@@ -168,10 +168,11 @@ public class VisitChannelActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (data != null) {
 			String flag = data.getStringExtra("flag");
-			vbb = (VisitBookBean) data.getSerializableExtra("visitbook");
-			// vbb is replaced even when flag is "0" or the extra is missing (then null). Only the
-			// displayed name is guarded.
-			if (!"0".equals(flag) && vbb != null) {
+			VisitBookBean picked = (VisitBookBean) data.getSerializableExtra("visitbook");
+			// vbb and the displayed name are replaced only when flag is not "0" and a contact is
+			// attached.
+			if (!"0".equals(flag) && picked != null) {
+				vbb = picked;
 				respondents.setText(vbb.getName());
 			}
 		}
