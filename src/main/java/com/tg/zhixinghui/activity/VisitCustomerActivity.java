@@ -73,12 +73,12 @@ public class VisitCustomerActivity extends BaseActivity {
 		spinner.setVisibility(View.VISIBLE);
 		commit.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if ("".equals(respondents.getText().toString())) {
+				if ("".equals(respondents.getText().toString()) || vbb == null) {
 					Toast.makeText(VisitCustomerActivity.this, "请输入受访人",
 							Toast.LENGTH_SHORT).show();
 				} else {
 
-					// Apart from the non-empty respondent text, nothing here is checked. All vbb
+					// Apart from the non-empty respondent text and a chosen contact, nothing here is checked. All vbb
 					// fields come from the most recent VisitBookActivity result, the only place
 					// vbb is set.
 					VisitInfoBeanManager vifm = new VisitInfoBeanManager(
@@ -173,10 +173,11 @@ public class VisitCustomerActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (data != null) {
 			String flag = data.getStringExtra("flag");
-			vbb = (VisitBookBean) data.getSerializableExtra("visitbook");
-			// vbb is overwritten with whatever comes back, including null or a flag of "0"; only
-			// setText is skipped then.
-			if (!"0".equals(flag) && vbb != null) {
+			VisitBookBean picked = (VisitBookBean) data.getSerializableExtra("visitbook");
+			// vbb and the respondent text are only replaced by a non-null pick whose flag is not
+			// "0"; otherwise the earlier pick is kept.
+			if (!"0".equals(flag) && picked != null) {
+				vbb = picked;
 				respondents.setText(vbb.getName());
 			}
 		}
