@@ -63,6 +63,7 @@ public class VisitHistoryActivity extends BaseActivity {
 	public UserBeanManager ubm = new UserBeanManager(this);
 	private String userid;
 	private String keyword = "";// 搜索输入的字符串
+	private VistitInfoHistoryAdapter searchAdapter;// 搜索结果的适配器
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -120,11 +121,12 @@ public class VisitHistoryActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				// Reloads from the database on each click and uses the clicked position as an
-				// index into that full cached list, not into the list the adapter holds.
+				// index into the search results when they are shown, else into the full cached list.
 				pshbm.openDataBase();
 				listpshbm = pshbm.fetchAllDatas();
 				pshbm.closeDataBase();
-				VisitInfoHistoryBean vihb = listpshbm.get(arg2);
+				VisitInfoHistoryBean vihb = (adpAdapter == searchAdapter ? shopsearchlist
+						: listpshbm).get(arg2);
 				Intent intent = new Intent(VisitHistoryActivity.this,
 						VisitDetailActivity.class);
 				intent.putExtra("id", vihb.getId());
@@ -225,7 +227,7 @@ public class VisitHistoryActivity extends BaseActivity {
 				shopsearchlist.add(shoplist.get(i));
 			}
 		}
-		adpAdapter = new VistitInfoHistoryAdapter(VisitHistoryActivity.this,
+		adpAdapter = searchAdapter = new VistitInfoHistoryAdapter(VisitHistoryActivity.this,
 				shopsearchlist);
 		historylistview.setAdapter(adpAdapter);
 
@@ -265,6 +267,8 @@ public class VisitHistoryActivity extends BaseActivity {
 							waitLoadView.setVisibility(View.GONE);
 							// 数据加载不成功
 							tiparea.setVisibility(View.VISIBLE);
+							// 关闭数据库
+							pshbm.closeDataBase();
 						}
 
 						@Override
