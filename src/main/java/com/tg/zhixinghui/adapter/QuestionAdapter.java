@@ -49,7 +49,7 @@ public class QuestionAdapter extends BaseAdapter {
 					String[] que_answer = psb.getAns().split(",");
 					for (int k = 0; k < que_answer.length; k++) {
 						String ans = que_answer[k];
-						datas.get(k).setAns(ans);
+						datas.get(i).setAns(ans);
 						mapAnswer.put(i, ans);
 					}
 				}
@@ -138,9 +138,10 @@ public class QuestionAdapter extends BaseAdapter {
 		docItem.ONEYES.setText(quesiton_answer[1]);
 		docItem.ONENO.setText(quesiton_answer[2]);
 
-		if(bean.getAns() != null && !"".equals(bean.getAns().trim())){
+		String savedAns = mapAnswer.get(position);
+		if(savedAns != null && !"".equals(savedAns.trim())){
 			// Any non-blank answer other than "Y" is shown and recorded as "N".
-			if ("Y".equals(bean.getAns())) {
+			if ("Y".equals(savedAns)) {
 				docItem.ONEYES.setChecked(true);
 				mapAnswer.put(position, "Y");
 			} else {
