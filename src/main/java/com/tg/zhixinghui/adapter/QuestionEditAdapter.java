@@ -58,9 +58,7 @@ public class QuestionEditAdapter extends BaseAdapter {
 	}
 	
 	public void setAnswerChecked(int position,String ans){
-		if(docItem == null){
-			docItem = mapItem.get(position);
-		}
+		docItem = mapItem.get(position);
 		if(ans.equals("Y")){
 			docItem.ONEYES.setChecked(true);
 		}else if(ans.equals("N")){
@@ -123,7 +121,8 @@ public class QuestionEditAdapter extends BaseAdapter {
 
 		if(bean.getAns() != null && !"".equals(bean.getAns().trim())){
 			// Any non-blank answer other than "Y" is shown and recorded as "N".
-			if ("Y".equals(bean.getAns())) {
+			String ans = mapAnswer.containsKey(position) ? mapAnswer.get(position) : bean.getAns();
+			if ("Y".equals(ans)) {
 				docItem.ONEYES.setChecked(true);
 				mapAnswer.put(position, "Y");
 			} else {
