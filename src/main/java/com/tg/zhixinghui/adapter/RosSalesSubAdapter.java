@@ -73,6 +73,8 @@ public class RosSalesSubAdapter extends BaseAdapter {
         final TextView txt_phonename = (TextView)layout.findViewById(R.id.phonename);
         final EditText  phonenum = (EditText) layout.findViewById(R.id.phonenum);
         // Restores this position's value, so a recycled field never shows another row's quantity.
+        // A focused recycled field first saves its text through the previous row's listener.
+        phonenum.clearFocus();
         phonenum.setText(dateMap.get(position));
         try {
             // Registers the model with "0" in the local JSON. The focus handler replaces jo with
