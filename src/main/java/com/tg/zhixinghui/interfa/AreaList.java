@@ -1,7 +1,6 @@
 package com.tg.zhixinghui.interfa;
 
 import com.tg.zhixinghui.utils.XmlParserUtil;
-import com.tq.zhixinghui.bean.PatrolStoreHistoryBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +35,7 @@ public class AreaList {
 			map = readStringXml(xml);
 			List list = map.get("arealistMap");
 			for (Object object : list) {
-				PatrolStoreHistoryBean db = (PatrolStoreHistoryBean) object;
+				AreaListBean db = (AreaListBean) object;
 				db.getAllAtt();
 				System.out.println("---------------------------------");
 			}
