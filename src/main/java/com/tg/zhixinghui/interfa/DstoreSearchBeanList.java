@@ -24,14 +24,15 @@ public class DstoreSearchBeanList {
 	}
 
 	/**
-	 * Static and reassigned by getDataList, so every successful call replaces the result seen by
-	 * all callers of this class.
+	 * Static and reassigned by getDataList, so every call replaces the result seen by all
+	 * callers of this class; a reply that fails to parse leaves it null.
 	 */
 	public static Map<String, List> map;
 
 	public static Map<String, List> getDataList(String xml) {
 		@SuppressWarnings("unused")
 		XmlParserUtil xmlParserUtil = new XmlParserUtil();
+		map = null;
 		try {
 			map = readStringXml(xml);
 			List list = map.get("dstoresearchlistMap");
