@@ -89,10 +89,10 @@ public class RosLeaveListXML {
 						String leave_endtime = userlist.elementText("leave_endtime");
 						// leave_hour and the times are kept as raw text; nothing here parses them.
 						String leave_hour = userlist.elementText("leave_hour");
-						userlist.elementText("leave_affsta");
+						String leave_affsta = userlist.elementText("leave_affsta");
 						String leave_affsta_name = userlist.elementText("leave_affsta_name");
 						
-						rdb.setLeave_affsta(leave_affsta_name);
+						rdb.setLeave_affsta(leave_affsta);
 						rdb.setLeave_affsta_name(leave_affsta_name);
 						rdb.setLeave_begintime(leave_begintime);
 						rdb.setLeave_endtime(leave_endtime);
