@@ -2,7 +2,6 @@ package com.tg.zhixinghui.interfa;
 
 import com.tg.zhixinghui.utils.XmlParserUtil;
 import com.tq.zhixinghui.bean.DstoreSearchBean;
-import com.tq.zhixinghui.bean.PatrolStoreHistoryBean;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -28,9 +27,9 @@ public class StoreMsgSearchList {
 		try {
 			map = readStringXml(xml);
 
-			List list = (List) map.get("arealistMap");
+			List list = (List) map.get("storemsglistMap");
 			for (Object obj : list) {
-				PatrolStoreHistoryBean db = (PatrolStoreHistoryBean) obj;
+				DstoreSearchBean db = (DstoreSearchBean) obj;
 				db.getAllAtt();
 				System.out.println("---------------------------------");
 
