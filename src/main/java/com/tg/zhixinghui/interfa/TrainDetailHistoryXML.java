@@ -126,20 +126,17 @@ public class TrainDetailHistoryXML {
 						// the text after the first colon of each is kept. For example "a:1 b:2 c:3
 						// d:4" gives product model "1", product "2", feedback "3" and more
 						// opportunity "4".
-						if (!"".equals(learner_feedback)) {
+						// A missing part, or a part without a colon, gives "".
+						if (learner_feedback != null && !"".equals(learner_feedback)) {
 							String[] learner_feedback_arr = learner_feedback
 									.split(" ");
-							String temp = learner_feedback_arr[0];
-							String s = temp.split(":")[1];
+							String temp = learner_feedback_arr.length > 0 ? learner_feedback_arr[0] : "";
+							String s = part(learner_feedback_arr, 0);
 
-							peoplebean.setProductmodel(learner_feedback_arr[0]
-									.split(":")[1]);
-							peoplebean.setProduct(learner_feedback_arr[1]
-									.split(":")[1]);
-							peoplebean.setFeedback(learner_feedback_arr[2]
-									.split(":")[1]);
-							peoplebean.setMoreopportunity(learner_feedback_arr[3]
-									.split(":")[1]);
+							peoplebean.setProductmodel(part(learner_feedback_arr, 0));
+							peoplebean.setProduct(part(learner_feedback_arr, 1));
+							peoplebean.setFeedback(part(learner_feedback_arr, 2));
+							peoplebean.setMoreopportunity(part(learner_feedback_arr, 3));
 
 						}
 						listpeople.add(peoplebean);
@@ -215,7 +212,7 @@ public class TrainDetailHistoryXML {
 					// An empty feedback leaves the four ratings unset. Fewer than four
 					// space-separated parts set all four to "". A part without a colon sets only
 					// its own rating to "".
-					if (!"".equals(feedback)) {
+					if (feedback != null && !"".equals(feedback)) {
 						String[] feedback_arr = feedback.split(" ");
 						if(feedback_arr.length>=4){
 							if (feedback_arr[0].split(":").length >= 2) {
@@ -264,6 +261,16 @@ public class TrainDetailHistoryXML {
 		}
 
 		return mapdatalist;
+	}
+
+	private static String part(String[] arr, int i) {
+		if (i < arr.length) {
+			String[] kv = arr[i].split(":");
+			if (kv.length >= 2) {
+				return kv[1];
+			}
+		}
+		return "";
 	}
 
 }
