@@ -73,10 +73,12 @@ public class PictureUtilZ {
 		if (bm == null) {
 			return filePath;
 		}
+		File tmp = new File(filePath + ".tmp");
 		FileOutputStream out = null;
+		boolean written = false;
 		try {
-			out = new FileOutputStream(filePath);
-			bm.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out);
+			out = new FileOutputStream(tmp);
+			written = bm.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
@@ -84,9 +86,13 @@ public class PictureUtilZ {
 				try {
 					out.close();
 				} catch (IOException e) {
+					written = false;
 					e.printStackTrace();
 				}
 			}
+		}
+		if (!written || !tmp.renameTo(new File(filePath))) {
+			tmp.delete();
 		}
 		return filePath;
 	}
