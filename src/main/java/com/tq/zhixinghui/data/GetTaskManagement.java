@@ -136,7 +136,7 @@ public class GetTaskManagement {
 			int saveSpecificTime = cursor.getColumnIndex("saveSpecificTime") ;
 			int openTime = cursor.getColumnIndex("openTime") ;
 			int publisePeopleid = cursor.getColumnIndex("publisePeopleid") ;
-			int savePeopleid = cursor.getColumnIndex("saveSpecificTime") ;
+			int savePeopleid = cursor.getColumnIndex("savePeopleid") ;
 			int note = cursor.getColumnIndex("note") ;
 
 			String asAutoid = cursor.getString(autoid) ;
