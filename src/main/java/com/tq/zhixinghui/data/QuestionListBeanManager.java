@@ -136,6 +136,7 @@ public class QuestionListBeanManager {
 					tableExist = true;
 				}
 			}
+			cursor.close();
 
 		} catch (Exception e) {
 			Log.i("visitbook", e.getMessage());
