@@ -206,7 +206,7 @@ public class TrainPeopleHistoryBeanManager
 	// 判断表是否存在
 	public boolean tabbleIsExist(String tableName)
 	{
-		// Returns false for a null name, for no matching table, or when the query throws.
+		// Returns false for a null name or for no matching table. A failed query is rethrown.
 		boolean result = false;
 		if (tableName == null)
 		{
@@ -229,6 +229,7 @@ public class TrainPeopleHistoryBeanManager
 		} catch (Exception e)
 		{
 			Log.i("visitbook", e.getMessage());
+			throw new SQLException(e.getMessage());
 		}
 		return result;
 	}
