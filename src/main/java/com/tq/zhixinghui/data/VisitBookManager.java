@@ -157,6 +157,7 @@ public class VisitBookManager {
 					result = true;
 				}
 			}
+			temp_c.close();
 		} catch (Exception e) {
 			Log.i(TAG, e.getMessage());
 		}
