@@ -239,6 +239,7 @@ public class VisitInfoBeanManager {
 					result = true;
 				}
 			}
+			temp_c.close();
 		} catch (Exception e) {
 			// Any failure is logged under the "visitbook" tag and treated as a missing table.
 			Log.i("visitbook", e.getMessage());
