@@ -274,6 +274,8 @@ public class VisitInfoHistoryBeanManager {
 
 		   }
 
+		   cursor.close();
+
 		  } catch (Exception e) {
 
 			   Log.i("visitbook", e.getMessage());
