@@ -825,10 +825,11 @@ public class ZxhSQLiteOpenHelper extends SQLiteOpenHelper{
 		Log.i(TAG, "UserSQLOpenHelper onUpgrade");
 		Log.i("DEMO", "oldVersion="+oldVersion+",newVersion"+newVersion);
 		
-		// Only the branch equal to newVersion runs, and oldVersion is only logged. Going from 1 to
-		// 5 runs case 5 alone, and a newVersion with no case (3, 6, 8 and up) changes no table but
-		// is still recorded as the version.
-		switch (newVersion) {
+		// Every version after oldVersion up to newVersion runs its branch in order. Going from 1 to
+		// 5 runs cases 2, 4 and 5, and a version with no case (3, 6, 8 and up) changes no table but
+		// newVersion is still recorded as the version.
+		for (int version = oldVersion + 1; version <= newVersion; version++)
+		switch (version) {
 		// Each call drops and recreates its table, so upgrading to 2 wipes the user, address,
 		// visit, training, question and check-type data.
 		case 2://修改了adresslistbean
@@ -878,7 +879,8 @@ public class ZxhSQLiteOpenHelper extends SQLiteOpenHelper{
 			// already have productsname, because SQLite rejects ADD COLUMN for a duplicate name,
 			// which aborts the whole upgrade.
 			String sql = "ALTER TABLE "+TABLE_NAME+" ADD COLUMN productsname varchar";  
-			db.execSQL(sql);
+			// Case 2 already recreates trainlistbean with productsname.
+			if (oldVersion >= 2) db.execSQL(sql);
 			// The history table, by contrast, is dropped and recreated, so training history stored
 			// before version 7 is deleted.
 			trainListHistoryBean(db);
