@@ -33,19 +33,19 @@ public class CustomerSave extends TqNetRequestTask {
 
 	public CustomerSave(TqNetCallback cb,Context context,VisitBookBean vbb,String path) {
 		super(cb);
-		reqxml = reqxml.replace("SAVE_ID", escapeXml(vbb.getId()));
-		reqxml = reqxml.replace("USERID", escapeXml(vbb.getUserid()));
-		reqxml = reqxml.replace("COMPANY", escapeXml(vbb.getCompany()));
-		reqxml = reqxml.replace("INDUSTRY", escapeXml(vbb.getIndustry()));
-		reqxml = reqxml.replace("TYPE",escapeXml(vbb.getType()));
-		// Mended: DNAME is replaced before NAME; the other way round NAME ate the "NAME" of "DNAME"
-		// and dname went out as "D"+name instead of empty.
+		// Placeholders are matched with their surrounding > and <, so NAME cannot match inside
+		// DNAME, and escaped values (which hold no < or >) cannot match any placeholder.
+		reqxml = reqxml.replace(">SAVE_ID<", inTag(escapeXml(vbb.getId())));
+		reqxml = reqxml.replace(">USERID<", inTag(escapeXml(vbb.getUserid())));
+		reqxml = reqxml.replace(">COMPANY<", inTag(escapeXml(vbb.getCompany())));
+		reqxml = reqxml.replace(">INDUSTRY<", inTag(escapeXml(vbb.getIndustry())));
+		reqxml = reqxml.replace(">TYPE<",inTag(escapeXml(vbb.getType())));
 		// dname and code are always sent empty, whatever the bean holds.
-		reqxml = reqxml.replace("DNAME", "");
-		reqxml = reqxml.replace("NAME", escapeXml(vbb.getName()));
-		reqxml = reqxml.replace("PHONE",escapeXml(vbb.getPhone()));
-		reqxml = reqxml.replace("ROLE",escapeXml(vbb.getRole()));
-		reqxml = reqxml.replace("CODE",  "");
+		reqxml = reqxml.replace(">DNAME<", "><");
+		reqxml = reqxml.replace(">NAME<", inTag(escapeXml(vbb.getName())));
+		reqxml = reqxml.replace(">PHONE<",inTag(escapeXml(vbb.getPhone())));
+		reqxml = reqxml.replace(">ROLE<",inTag(escapeXml(vbb.getRole())));
+		reqxml = reqxml.replace(">CODE<",  "><");
 		mContext = context;
 		this.vbb = vbb;
 		String time = CommonUtils.getCurTime();
@@ -66,6 +66,9 @@ public class CustomerSave extends TqNetRequestTask {
 		}
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
 				.replace("\"", "&quot;").replace("'", "&apos;");
+	}
+	private static String inTag(String value) {
+		return ">" + value.concat("<");
 	}
 	@Override
 	public TqNetRequest getRequest() {
@@ -96,9 +99,8 @@ public class CustomerSave extends TqNetRequestTask {
 			String id = resultsMap.get("id");
 			VisitBookManager vbm = new VisitBookManager(mContext);
 			vbm.openDataBase();
-			// LIKE with % on both sides matches any id that contains the returned one, so "12"
-			// also matches "112". A % or _ inside the id also acts as a wildcard.
-			final List<VisitBookBean> listbean = vbm.fetchAllDatas("id like ?",new String[] {"%" + id + "%"});
+			// Only a row whose id equals the returned one counts as an existing customer.
+			final List<VisitBookBean> listbean = vbm.fetchAllDatas("id = ?",new String[] {id});
 			if (listbean != null && listbean.size() > 0) {
 				// The bean gets the server's id and image before it is written, so the local row
 				// takes the server values.
