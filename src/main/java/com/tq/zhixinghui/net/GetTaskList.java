@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GetTaskList extends TqNetRequestTask {
@@ -43,26 +44,27 @@ public class GetTaskList extends TqNetRequestTask {
 			String jsonarraysss = jsonObject.getString("DATALIST");
 			jsonarray = new JSONArray(jsonarraysss);
 			asm.openDataBase();
+			try {
 			asm.deleteAllDatas();
 			for (int i = 0; i < jsonarray.length(); i++) {
 				JSONObject job = jsonarray.getJSONObject(i);
-				String autoid = job.getString("autoid");
-				String title = (String) job.getString("title");
-				String description = (String) job.getString("description");
-				String taskNumber = (String) job.getString("taskNumber");
-				String taskStartTime = (String) job.getString("taskStartTime");
-				String taskEndTime = (String) job.getString("taskEndTime");
-				String doFrequency = (String) job.getString("doFrequency");
-				String taskType = (String) job.getString("taskType");
-				String taskState = (String) job.getString("taskState");
-				String receivingAreaid = (String) job.getString("receivingAreaid");
-				String receivingRoleid = (String) job.getString("receivingRoleid");
-				String saveTime = (String) job.getString("saveTime");
-				String saveSpecificTime = (String) job.getString("saveSpecificTime");
-				String openTime = (String) job.getString("openTime");
-				String publisePeopleid = (String) job.getString("publisePeopleid");
-				String savePeopleid = (String) job.getString("savePeopleid");
-				String note = (String) job.getString("note");
+				String autoid = getStringOrNull(job, "autoid");
+				String title = getStringOrNull(job, "title");
+				String description = getStringOrNull(job, "description");
+				String taskNumber = getStringOrNull(job, "taskNumber");
+				String taskStartTime = getStringOrNull(job, "taskStartTime");
+				String taskEndTime = getStringOrNull(job, "taskEndTime");
+				String doFrequency = getStringOrNull(job, "doFrequency");
+				String taskType = getStringOrNull(job, "taskType");
+				String taskState = getStringOrNull(job, "taskState");
+				String receivingAreaid = getStringOrNull(job, "receivingAreaid");
+				String receivingRoleid = getStringOrNull(job, "receivingRoleid");
+				String saveTime = getStringOrNull(job, "saveTime");
+				String saveSpecificTime = getStringOrNull(job, "saveSpecificTime");
+				String openTime = getStringOrNull(job, "openTime");
+				String publisePeopleid = getStringOrNull(job, "publisePeopleid");
+				String savePeopleid = getStringOrNull(job, "savePeopleid");
+				String note = getStringOrNull(job, "note");
 				TaskInfo acc = new TaskInfo();
 				acc.setAutoid(autoid == null ? "" : autoid);
 				acc.setTitle(title == null ? "" : title);
@@ -85,7 +87,9 @@ public class GetTaskList extends TqNetRequestTask {
 
 			}
 
-			asm.closeDataBase();
+			} finally {
+				asm.closeDataBase();
+			}
 			return "ok";
 		} else {
 			// Mended: the error was returned as a result (a TqNetResponse the callers cast); thrown,
@@ -93,6 +97,12 @@ public class GetTaskList extends TqNetRequestTask {
 			throw new TqNetException(TqNetResultParams.getResultMsg(RespResult));
 		}
 
+	}
+
+	private static String getStringOrNull(JSONObject job, String name)
+			throws JSONException {
+		Object value = job.get(name);
+		return value == JSONObject.NULL ? null : job.getString(name);
 	}
 
 }
