@@ -68,9 +68,10 @@ public class PatrolStoreHistory extends TqNetRequestTask {
 		if (dlb!=null) {
 			psbm.openDataBase();
 			psbm.deleteAllDatas();// 清空之前所有数据
+			psbm.closeDataBase();// 关闭datebase
 		}
-		// Only a "0" ret_code refills the table. The database is closed only on this path.
-		if ("0".equals(dlb.getRet_code())) {
+		// Only a "0" ret_code refills the table. The database is closed after each use.
+		if (dlb!=null && "0".equals(dlb.getRet_code())) {
 			psbm.openDataBase();
 			psbm.deleteAllDatas();// 清空之前所有数据
 			// Index 0 is skipped because it is the status entry, not a history row.
