@@ -65,7 +65,6 @@ public class PatrolStoreSubmit extends TqNetRequestTask {
 		reqxml = reqxml.replace("USERID", psb.getUserid());
 		reqxml = reqxml.replace("DID", psb.getDid());
 		reqxml = reqxml.replace("PRCID", psb.getPrcid());
-		reqxml = reqxml.replace("FEEDBACK", psb.getFeedback());
 		reqxml = reqxml.replace("QUESTION_VERSION", psb.getQuestion_version());
 		reqxml = reqxml.replace("QUESTION_ARR", question_arrnew);
 		reqxml = reqxml.replace("LNG_NUM", psb.getLng_num());
@@ -79,6 +78,8 @@ public class PatrolStoreSubmit extends TqNetRequestTask {
 		}else{
 			reqxml = reqxml.replace("TASKTYPEID", psb.getTasktypeid());
 		}
+		// The typed feedback goes in last, so no placeholder is matched inside it.
+		reqxml = reqxml.replace("FEEDBACK", psb.getFeedback().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
 		this.mContext = mContext;
 		String time = CommonUtils.getCurTime();
 		String req_data = Base64.encode(reqxml,"UTF-8");
