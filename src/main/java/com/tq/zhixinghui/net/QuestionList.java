@@ -67,14 +67,11 @@ public class QuestionList extends TqNetRequestTask {
 		String ret_msg = (String) resultsMap.get("ret_msg");
 		String question_version = (String) resultsMap.get("question_version");
 		
-		// Version and count are saved before ret_code is checked, so they are stored even on
-		// failure. list.size() also requires "datalist" to be present.
-		SharedPreferencesUtil.saveOne(mContext, "question_version", question_version );
-		SharedPreferencesUtil.saveOne(mContext, "question_sum", list.size()+"");
+		// Version and count are saved only after the question table has been replaced.
 		//存数据库
 		QuestionListBeanManager qlbm = new QuestionListBeanManager(mContext);
-		// The local question table is replaced only when ret_code is "0".
-		if ("0".equals(ret_code)) {
+		// The local question table is replaced only when ret_code is "0" and "datalist" is present.
+		if ("0".equals(ret_code) && list != null) {
 			qlbm.openDataBase();
 			qlbm.deleteAllDatas();// 清空之前所有数据
 			// Starts at 0 because this parser returns only questions in "datalist". The status is
@@ -84,6 +81,8 @@ public class QuestionList extends TqNetRequestTask {
 				qlbm.insertData(qlbnew);// 保存数据
 			}
 			qlbm.closeDataBase();// 关闭datebase
+			SharedPreferencesUtil.saveOne(mContext, "question_version", question_version );
+			SharedPreferencesUtil.saveOne(mContext, "question_sum", list.size()+"");
 			return resultsMap;
 		}
 		return resultsMap;
