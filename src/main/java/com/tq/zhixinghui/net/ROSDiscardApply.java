@@ -79,13 +79,14 @@ public class ROSDiscardApply extends TqNetRequestTask {
  		this.rcd_days = rcd_days ;
 		reqxml = reqxml.replace("RCD_DAYS", rcd_days);
  		this.rcd_msg = rcd_msg ;
-		reqxml = reqxml.replace("RCD_MSG", rcd_msg);
  		this.photo = photo ;
 		// The photo value goes both into the signed XML and, below, into the unsigned "path"
 		// parameter.
 		reqxml = reqxml.replace("PHOTO", photo);
  		this.phone_os = phone_os ;
 		reqxml = reqxml.replace("PHONE_OS", phone_os);
+		// The typed reason goes in last, so no placeholder is matched inside it.
+		reqxml = reqxml.replace("RCD_MSG", rcd_msg.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
 		
 		String time = CommonUtils.getCurTime();
 		String req_data = Base64.encode(reqxml,"UTF-8");
