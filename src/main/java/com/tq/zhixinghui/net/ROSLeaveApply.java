@@ -54,7 +54,7 @@ public class ROSLeaveApply extends TqNetRequestTask{
 		this.leave_hour = leave_hour;
 		reqxml = reqxml.replace("LEAVE_HOUR", leave_hour);
 		this.leave_explain = leave_explain;
-		reqxml = reqxml.replace("LEAVE_EXPLAIN", leave_explain);
+		reqxml = reqxml.replace("LEAVE_EXPLAIN", escapeXml(leave_explain));
 		// One time value feeds both the sign and the timestamp parameter; the sign covers method,
 		// req_data and time, so none may change after signing.
 		String time = CommonUtils.getCurTime();
@@ -70,6 +70,11 @@ public class ROSLeaveApply extends TqNetRequestTask{
 		
 	}
 
+
+	private static String escapeXml(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
+	}
 
 	@Override
 	public TqNetRequest getRequest() {
