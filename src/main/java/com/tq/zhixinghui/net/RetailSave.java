@@ -44,15 +44,15 @@ public class RetailSave extends TqNetRequestTask{
 	 */
 	public RetailSave(TqNetCallback cb,Context context , VisitBookBean vbb,String exphotopath) {
 		super(cb);
-		reqxml = reqxml.replace("SAVE_ID", vbb.getId());
-		reqxml = reqxml.replace("USERID", vbb.getUserid());
-		// DNAME must be replaced before NAME, since NAME is a substring of it: in reverse order a
-		// name of "Li" would leave "DLi" in the dname element.
-		reqxml = reqxml.replace("DNAME", vbb.getDname());
-		reqxml = reqxml.replace("CODE", vbb.getCode());
-		reqxml = reqxml.replace("NAME", vbb.getName());
-		reqxml = reqxml.replace("PHONE", vbb.getPhone());
-		reqxml = reqxml.replace("ROLE", vbb.getRole());
+		// Placeholders are matched with their surrounding > and <, so NAME cannot match inside
+		// DNAME, and escaped values (which hold no < or >) cannot match any placeholder.
+		reqxml = reqxml.replace(">SAVE_ID<", inTag(escapeXml(vbb.getId())));
+		reqxml = reqxml.replace(">USERID<", inTag(escapeXml(vbb.getUserid())));
+		reqxml = reqxml.replace(">DNAME<", inTag(escapeXml(vbb.getDname())));
+		reqxml = reqxml.replace(">CODE<", inTag(escapeXml(vbb.getCode())));
+		reqxml = reqxml.replace(">NAME<", inTag(escapeXml(vbb.getName())));
+		reqxml = reqxml.replace(">PHONE<", inTag(escapeXml(vbb.getPhone())));
+		reqxml = reqxml.replace(">ROLE<", inTag(escapeXml(vbb.getRole())));
 		 
 		mContext=context;
 		this.vbb = vbb;
@@ -68,6 +68,17 @@ public class RetailSave extends TqNetRequestTask{
 		parmas.put("req_data", req_data);
 		parmas.put("path", vbb.getPhoto());
 		
+	}
+
+	private static String escapeXml(String s) {
+		if (s == null) {
+			return null;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
+	private static String inTag(String value) {
+		return ">" + value.concat("<");
 	}
 
 
@@ -105,9 +116,8 @@ public class RetailSave extends TqNetRequestTask{
 			String id=resultsMap.get("id");
 			VisitBookManager vbm = new VisitBookManager(context);
 			vbm.openDataBase();
-			// The pattern wraps id in %, so any stored id containing it matches: id "12" also
-			// finds "123", and the update branch is taken instead of insert.
-			List<VisitBookBean> listbean = vbm.fetchAllDatas("id like ?",new String[]{"%"+id+"%"});
+			// The stored id must equal id exactly, so only the same record takes the update branch.
+			List<VisitBookBean> listbean = vbm.fetchAllDatas("id = ?",new String[]{id});
 			if(listbean!=null&&listbean.size()>0){
 				vbb.setId(id);
 				vbb.setPhoto(resultsMap.get("image"));
