@@ -58,7 +58,7 @@ public class StoreMsgSearch extends TqNetRequestTask {
         Map allDataList = DstoreSearchBeanList.getDataList(response);
         //查询到的所有商店信息存在allDataList里面，key是dstoresearchlistMap
         List storelistMap= (List) allDataList.get("dstoresearchlistMap");
-        DstoreSearchBean tb = (DstoreSearchBean) storelistMap.get(0);
+        DstoreSearchBean tb = storelistMap.isEmpty() ? null : (DstoreSearchBean) storelistMap.get(0);
 
         // The whole parsed map is returned, not only the store list, so callers read the list
         // under dstoresearchlistMap themselves.
