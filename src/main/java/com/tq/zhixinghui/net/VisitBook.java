@@ -80,8 +80,9 @@ public class VisitBook extends TqNetRequestTask {
 		// The local visit book is wiped and refilled from the response only on ret_code "0".
 		// Otherwise the stored entries stay as they were.
 		if ("0".equals(ret_code)) {
-			// The database is opened before the delete and closed only after the last insert.
+			// The database is opened before the delete and closed after the last insert or when the refill fails.
 			visitbookmanager.openDataBase();
+			try {
 			visitbookmanager.deleteAllDatas();
 			for (int i = 0; i < datalist.size(); i++) {
 				VisitBookBean bean = datalist.get(i);
@@ -96,7 +97,9 @@ public class VisitBook extends TqNetRequestTask {
 				visitbookmanager.insertData(bean);
 			}
 
+			} finally {
 			visitbookmanager.closeDataBase();
+			}
 			return resultsMap;
 
 		}
