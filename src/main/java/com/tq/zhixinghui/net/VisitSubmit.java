@@ -49,27 +49,27 @@ public class VisitSubmit extends TqNetRequestTask {
 			String path) {
 		super(cb);
 		// userid, vtype, purpose, visit_time, summary, name, phone and role must be non-null,
-		// because escapeXml returns null for them and replace then throws. The remaining fields
+		// because escapeXml returns null for them and inTag then throws. The remaining fields
 		// fall back to "".
-		reqxml = reqxml.replace("USERID", escapeXml(vb.getUserid()));
-		reqxml = reqxml.replace("VTYPE", escapeXml(vb.getVtype()));
-		reqxml = reqxml.replace("PURPOSE", escapeXml(vb.getPurpose()));
-		reqxml = reqxml.replace("VISIT_TIME", escapeXml(vb.getVisit_time()));
-		reqxml = reqxml.replace("SUMMARY", escapeXml(vb.getSummary()));
-		reqxml = reqxml.replace("NAMEZCL", escapeXml(vb.getName()));
-		reqxml = reqxml.replace("PHONE", escapeXml(vb.getPhone()));
-		reqxml = reqxml.replace("ROLE", escapeXml(vb.getRole()));
-		reqxml = reqxml.replace("DNAME", vb.getDname() == null ? ""
-				: escapeXml(vb.getDname()));
-		reqxml = reqxml.replace("CODE", vb.getCode() == null ? "" : escapeXml(vb.getCode()));
-		reqxml = reqxml.replace("COMPANY", vb.getCompany() == null ? ""
-				: escapeXml(vb.getCompany()));
-		reqxml = reqxml.replace("INDUSTRY", vb.getIndustry() == null ? ""
-				: escapeXml(vb.getIndustry()));
-		// TYPE also occurs inside VTYPE, so it must stay after the VTYPE replacement. Done first,
-		// it would turn the vtype element's placeholder into V followed by the type value.
-		reqxml = reqxml.replace("TYPE", vb.getType() == null ? "" : escapeXml(vb.getType()));
-		reqxml = reqxml.replace("ADID", vb.getAdid()==null?"":escapeXml(vb.getAdid()));
+		reqxml = reqxml.replace(">USERID<", inTag(escapeXml(vb.getUserid())));
+		reqxml = reqxml.replace(">VTYPE<", inTag(escapeXml(vb.getVtype())));
+		reqxml = reqxml.replace(">PURPOSE<", inTag(escapeXml(vb.getPurpose())));
+		reqxml = reqxml.replace(">VISIT_TIME<", inTag(escapeXml(vb.getVisit_time())));
+		reqxml = reqxml.replace(">SUMMARY<", inTag(escapeXml(vb.getSummary())));
+		reqxml = reqxml.replace(">NAMEZCL<", inTag(escapeXml(vb.getName())));
+		reqxml = reqxml.replace(">PHONE<", inTag(escapeXml(vb.getPhone())));
+		reqxml = reqxml.replace(">ROLE<", inTag(escapeXml(vb.getRole())));
+		reqxml = reqxml.replace(">DNAME<", inTag(vb.getDname() == null ? ""
+				: escapeXml(vb.getDname())));
+		reqxml = reqxml.replace(">CODE<", inTag(vb.getCode() == null ? "" : escapeXml(vb.getCode())));
+		reqxml = reqxml.replace(">COMPANY<", inTag(vb.getCompany() == null ? ""
+				: escapeXml(vb.getCompany())));
+		reqxml = reqxml.replace(">INDUSTRY<", inTag(vb.getIndustry() == null ? ""
+				: escapeXml(vb.getIndustry())));
+		// Placeholders are matched with their surrounding > and <, so TYPE cannot match inside
+		// VTYPE, and escaped values (which hold no < or >) cannot match any placeholder.
+		reqxml = reqxml.replace(">TYPE<", inTag(vb.getType() == null ? "" : escapeXml(vb.getType())));
+		reqxml = reqxml.replace(">ADID<", inTag(vb.getAdid()==null?"":escapeXml(vb.getAdid())));
 
 		this.mContext = mContext;
 
@@ -104,6 +104,10 @@ public class VisitSubmit extends TqNetRequestTask {
 		return value.replace("&", "&amp;").replace("<", "&lt;")
 				.replace(">", "&gt;").replace("\"", "&quot;")
 				.replace("'", "&apos;");
+	}
+
+	private static String inTag(String value) {
+		return ">" + value.concat("<");
 	}
 
 	@Override
