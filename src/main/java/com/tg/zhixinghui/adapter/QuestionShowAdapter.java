@@ -40,15 +40,13 @@ public class QuestionShowAdapter extends BaseAdapter {
                 if (psb.getAns() == null || "".equals(psb.getAns().trim())) {
                     continue;
                 }
-                // A comma-separated answer on item i is spread over items 0..n-1 in order, and
-                // mapAnswer at i ends with the last piece. Example: "Y,N,Y" sets items 0, 1 and 2
-                // to Y, N and Y, and sets mapAnswer at i to "Y". More pieces than items makes
-                // datas.get(k) throw IndexOutOfBoundsException.
+                // A comma-separated answer keeps its last piece, on item i and in mapAnswer at i.
+                // Example: "Y,N" on item 2 sets item 2 and mapAnswer at 2 to "N".
                 String que_answer_list = psb.getAns();
                 String[] que_answer = que_answer_list.split(",");
                 for (int k = 0; k < que_answer.length; k++) {
                     String ans = que_answer[k];
-                    datas.get(k).setAns(ans);
+                    datas.get(i).setAns(ans);
                     mapAnswer.put(i, ans);
                 }
             }
