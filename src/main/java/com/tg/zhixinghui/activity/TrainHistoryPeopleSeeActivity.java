@@ -264,7 +264,7 @@ for( itemp=0;itemp<userlist.size();itemp++){
 								int ScrollViewY;//滑动的相对长度
 								int dviewY;
 								int[] viewLocation = new int[2];
-								view.getLocationOnScreen(viewLocation);
+								view.getLocationInWindow(viewLocation);
 								viewY = viewLocation[1];
 								
 								int[] dviewLocation = new int[2];
