@@ -122,8 +122,11 @@ public class TrainHistoryDetailActivity extends BaseActivity {
 				// the two buttons pass empty lists on.
 				listpic = (List<String>) map.get("imagelist");
 				listpeople = (List<TrainPeopleBean>) map.get("peoplelist");
-				// Only the first entry of datalist fills the screen; an empty list makes get(0)
-				// throw. The tlbtemp set here is null until this callback runs.
+				// Only the first entry of datalist fills the screen; an empty or missing list leaves
+				// it unchanged. The tlbtemp set here is null until then.
+				if (list == null || list.isEmpty()) {
+					return;
+				}
 				tlbtemp = list.get(0);
 				train_name.setText(tlbtemp.getTname());
 				train_date.setText(tlbtemp.getCreatetime());
@@ -210,7 +213,7 @@ public class TrainHistoryDetailActivity extends BaseActivity {
 				if (getInstalledApps(false)) {
 					// A geo URI with 0,0 and a q= query asks the map app to search by address
 					// text. The address comes from the list row, not from the detail reply.
-					Uri mUri = Uri.parse("geo:0,0?q=" +tlb.getAddress());
+					Uri mUri = Uri.parse("geo:0,0?q=" +Uri.encode(tlb.getAddress()));
 					Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
 					startActivity(mIntent);
 				}else{
