@@ -236,7 +236,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             });
 
             alertDialog.show();
-
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
