@@ -358,6 +358,7 @@ public class VisitHandleActivity extends BaseActivity {
 												startActivity(intent);
 											} else {
 
+												listPic.add(addpicPath);
 												endProgress("");
 												ret_msg = (String) result.get("ret_msg");
 												Message message = new Message();
@@ -368,6 +369,7 @@ public class VisitHandleActivity extends BaseActivity {
 
 										@Override
 										public void onCanceled() {
+											listPic.add(addpicPath);
 											Message message = new Message();
 											message.what = 2;
 											myHandler.sendMessage(message);
@@ -376,6 +378,7 @@ public class VisitHandleActivity extends BaseActivity {
 										@Override
 										public void onException(TqNetException exception) {
 											PictureUtilZ.deleteTempFile(picZipPath);
+											listPic.add(addpicPath);
 											endProgress("网络异常，请重新尝试");
 											Message message = new Message();
 											message.what = 8;
@@ -385,6 +388,7 @@ public class VisitHandleActivity extends BaseActivity {
 									asyncTask.execute(new TqNetRequest[0]);
 
 								} else {
+									listPic.add(addpicPath);
 									endProgress("");
 									Message message = new Message();
 									message.what = 7;
@@ -503,6 +507,7 @@ public class VisitHandleActivity extends BaseActivity {
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return f.getAbsolutePath();
 		}
 		// The quality value has no effect for PNG, which is lossless.
 		mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
