@@ -41,8 +41,8 @@ public class QuestionListBeanManager {
 		// it.
 		sqllite = mSqLiteOpenHelper.getReadableDatabase();
 
-		// Creates the table on first use. A failed existence check also reports false, which drops
-		// and recreates the table and so discards its rows.
+		// Creates the table on first use. A failed existence check is rethrown, so it never drops
+		// the table and its rows.
 		if (!tabbleIsExist(TABLE_NAME)) {
 			String TABLE_NAME = "questionlist";
 			String DB_CREATE = "CREATE TABLE " + TABLE_NAME
@@ -140,6 +140,7 @@ public class QuestionListBeanManager {
 
 		} catch (Exception e) {
 			Log.i("visitbook", e.getMessage());
+			throw new SQLException(e.getMessage());
 		}
 
 		return tableExist;

@@ -58,9 +58,8 @@ public class TrainListBeanManager {
         // tabbleIsExist queries through this sqllite field, so the field must be assigned before
         // the check runs.
         sqllite = mSqLiteOpenHelper.getReadableDatabase();
-        // Any exception inside tabbleIsExist makes it report false, so this branch also runs when
-        // the check itself fails. The DROP below then removes an existing table and every row in
-        // it before it is recreated.
+        // An exception inside tabbleIsExist is rethrown, so this branch runs only for a missing
+        // table, never when the check itself fails.
         if(!tabbleIsExist(TABLE_NAME)){
             String DB_CREATE = "CREATE TABLE " + TABLE_NAME + " ("
                     + ID + " integer primary key,"
@@ -105,8 +104,7 @@ public class TrainListBeanManager {
                     + "feedback_manyidu varchar,"
                     + "isdonesubmit varchar"
                     + ")";
-            // When the existence check really returned false, there is no table and this DROP does
-            // nothing. It only matters in the failure case noted above.
+            // The existence check returned false, so there is no table and this DROP does nothing.
             sqllite.execSQL("DROP TABLE IF EXISTS "+TABLE_NAME+";");
             sqllite.execSQL(DB_CREATE);
         }
@@ -389,6 +387,7 @@ public class TrainListBeanManager {
             cursor.close();
         } catch (Exception e) {
             Log.i("visitbook",e.getMessage());
+            throw new SQLException(e.getMessage());
         }
         return result;
     }

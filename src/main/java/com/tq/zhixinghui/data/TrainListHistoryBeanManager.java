@@ -332,8 +332,8 @@ public class TrainListHistoryBeanManager {
 	    }
 			/**
 			 * Reports whether a table with this name exists. It returns false for a null name, and
-			 * it also returns false when the query throws, after logging the message. It depends
-			 * on sqllite, so it works only after openDataBase has set it.
+			 * rethrows a failed query after logging the message. It depends on sqllite, so it
+			 * works only after openDataBase has set it.
 			 */
 			public boolean tabbleIsExist(String TableName) {
 				boolean result = false;
@@ -359,6 +359,7 @@ public class TrainListHistoryBeanManager {
 
 				} catch (Exception e) {
 					Log.i("visitbook",e.getMessage());
+					throw new SQLException(e.getMessage());
 				}
 				return result;
 			}

@@ -254,8 +254,8 @@ public class TrainPeopleBeanManager
 	public boolean tabbleIsExist(String tableName)
 	{
 		// Counts sqlite_master entries of type table with the trimmed name. Returns false for a
-		// null name, for no match, or when the query throws, as it does before openDataBase has
-		// set sqllite.
+		// null name or for no match. A failed query, as before openDataBase has set sqllite, is
+		// rethrown.
 		boolean result = false;
 		if (tableName == null)
 		{
@@ -278,6 +278,7 @@ public class TrainPeopleBeanManager
 		} catch (Exception e)
 		{
 			Log.i("visitbook", e.getMessage());
+			throw new SQLException(e.getMessage());
 		}
 		return result;
 	}

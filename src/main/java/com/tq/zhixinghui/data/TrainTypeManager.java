@@ -132,7 +132,7 @@ public class TrainTypeManager
 	// 判断表是否存在
 	public boolean tabbleIsExist(String tableName)
 	{
-		// Returns false for a null name, for no match, or when the query throws.
+		// Returns false for a null name or for no match. A failed query is rethrown.
 		boolean result = false;
 		if (tableName == null)
 		{
@@ -155,6 +155,7 @@ public class TrainTypeManager
 		} catch (Exception e)
 		{
 			Log.i("visitbook", e.getMessage());
+			throw new SQLException(e.getMessage());
 		}
 		return result;
 	}

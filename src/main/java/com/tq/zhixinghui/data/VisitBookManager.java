@@ -40,8 +40,8 @@ public class VisitBookManager {
 			// _id integer primary key is the rowid, so SQLite fills it on every insert.
 			String DB_CREATE = "CREATE TABLE " + TABLE_NAME
 					+ " (_id integer primary key,id varchar,abc varchar,userid varchar,company varchar,industry varchar,type varchar,name varchar,phone varchar,role varchar,dname varchar,code varchar,photo varchar,adtype varchar,customerOrretail varchar)";
-			// This is reached whenever tabbleIsExist returns false, including when its query
-			// threw. In that case the drop removes an existing table and all its rows.
+			// This is reached only when tabbleIsExist finds no table; a failed query is
+			// rethrown there, so no existing table is dropped.
 			sqllite.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME + ";");// 如果该表存在，就删除
 			sqllite.execSQL(DB_CREATE);
 		}
@@ -160,6 +160,7 @@ public class VisitBookManager {
 			temp_c.close();
 		} catch (Exception e) {
 			Log.i(TAG, e.getMessage());
+			throw new SQLException(e.getMessage());
 		}
 		return result;
 	}

@@ -40,8 +40,7 @@ public class VisitInfoBeanManager {
 			String TABLE_NAME = "visitInfoBean";
 			String DB_CREATE = "CREATE TABLE " + TABLE_NAME
 					+ " (_id integer primary key,id varchar,userid varchar,vtype varchar,purpose varchar,visit_time varchar,summary varchar,name varchar,phone varchar,role varchar,dname varchar,code varchar,company varchar,industry varchar,type varchar,adid varchar,photo varchar,customerOrretail varchar,phone_name varchar,phone_paths varchar,createdate varchar,typeState varchar)";
-			// This also runs when tabbleIsExist caught an exception and returned false, dropping
-			// any existing rows.
+			// tabbleIsExist rethrows a failed query, so this never drops an existing table.
 			sqllite.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME + ";");
 			sqllite.execSQL(DB_CREATE);
 		}
@@ -241,8 +240,9 @@ public class VisitInfoBeanManager {
 			}
 			temp_c.close();
 		} catch (Exception e) {
-			// Any failure is logged under the "visitbook" tag and treated as a missing table.
+			// Any failure is logged under the "visitbook" tag and rethrown.
 			Log.i("visitbook", e.getMessage());
+			throw new SQLException(e.getMessage());
 		}
 		return result;
 	}

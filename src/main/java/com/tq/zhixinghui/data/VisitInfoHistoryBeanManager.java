@@ -246,8 +246,8 @@ public class VisitInfoHistoryBeanManager {
 
 	 public boolean tabbleIsExist(String tableName){
 
-		  // Looks the trimmed name up in sqlite_master. Gives false for a null name, for a missing
-		  // table, or when an exception is thrown, which is only logged.
+		  // Looks the trimmed name up in sqlite_master. Gives false for a null name or a missing
+		  // table. An exception is logged and rethrown.
 		  boolean result = false;
 
 		  if(tableName == null){
@@ -279,6 +279,7 @@ public class VisitInfoHistoryBeanManager {
 		  } catch (Exception e) {
 
 			   Log.i("visitbook", e.getMessage());
+			   throw new SQLException(e.getMessage());
 
 		  }
 
