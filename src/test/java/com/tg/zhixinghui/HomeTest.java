@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -245,6 +246,13 @@ public class HomeTest {
 		TestApp.click(feedback, R.id.feedback_submit);
 		assertEquals("反馈意见不能为空", TestApp.toast());
 		assertEquals(0, server.state().rows("feedbacks").size());
+		// text pasted past 500 characters is cut back to 500, the cursor after it
+		EditText box = (EditText) feedback.findViewById(R.id.feedbacktext);
+		box.setText("字".repeat(499));
+		box.setSelection(499);
+		box.getText().insert(499, "你好吗");
+		assertEquals("字".repeat(499) + "你", box.getText().toString());
+		assertEquals(500, box.getSelectionStart());
 	}
 
 	@Test

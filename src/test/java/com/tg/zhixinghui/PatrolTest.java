@@ -128,6 +128,9 @@ public class PatrolTest {
 		assertEquals("67", text(show, R.id.labelpointvalue));
 		assertEquals("陈列整齐", text(show, R.id.feedbacktext));
 		assertEquals("经度：121.4737\n纬度：31.2304", text(show, R.id.label3value));
+		// each question shows its own answer
+		assertTrue(((RadioButton) rowView(show, R.id.questionlist, 0).findViewById(R.id.ONEYES)).isChecked());
+		assertTrue(((RadioButton) rowView(show, R.id.questionlist, 2).findViewById(R.id.ONENO)).isChecked());
 
 		// a photo opens in the viewer, which loads it from the server
 		AdapterView<?> gallery = (AdapterView<?>) show.findViewById(R.id.photo_gallery);
@@ -310,6 +313,20 @@ public class PatrolTest {
 		AlertDialog done = (AlertDialog) submit(edit);
 		assertEquals("巡店上传成功，您本次巡店评分是：100", shadowOf(done).getMessage().toString());
 		assertEquals(3, server.state().rows("patrols").get(0).get("photos").split(";").length);
+	}
+
+	@Test
+	public void shotCancelledInTheCameraIsNotTheLastPhoto() throws Exception {
+		signIn();
+		Activity edit = openDraft(draft("zxh_20240101_100000.jpg", "zxh_20240101_100500.jpg"));
+		AdapterView<?> gallery = (AdapterView<?>) edit.findViewById(R.id.photo_gallery);
+		int last = gallery.getAdapter().getCount() - 1;
+		gallery.performItemClick(null, last, last);
+		ShadowActivity.IntentForResult camera = shadowOf(edit).getNextStartedActivityForResult();
+		shadowOf(edit).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+		TestApp.idle();
+		assertEquals("照片拍摄间隔不足10分钟，不能提交上传，请在巡店结束后重新拍摄一张照片", toastOf(submit(edit)));
+		assertTrue(server.state().rows("patrols").isEmpty());
 	}
 
 	@Test

@@ -326,6 +326,8 @@ public class TrainTest {
 
 	@Test
 	public void historyListsSubmittedTrainingsWithPeopleAndPhotos() {
+		// a learner whose feedback was given in part
+		server.state().find("train_learners", "name", "吴敏").put("f1", "S9");
 		Activity list = trainHome();
 		TestApp.click(list, R.id.train_historybtn);
 		Activity history = TestApp.next(list);

@@ -249,6 +249,12 @@ public class VisitTest {
 		row(picker, "王店长").performClick();
 		shadowOf(channel).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 		assertEquals("王店长", ((TextView) channel.findViewById(R.id.respondents)).getText().toString());
+		// leaving the book again by its back button keeps the contact picked before
+		TestApp.click(channel, R.id.respondents);
+		pick = shadowOf(channel).peekNextStartedActivity();
+		picker = (VisitBookActivity) TestApp.next(channel);
+		TestApp.click(picker, R.id.titleBack);
+		shadowOf(channel).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 		TestApp.click(channel, R.id.save_submit);
 		home = TestApp.next(channel);
 		ListView list = (ListView) home.findViewById(R.id.listview_visit);
