@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GetNoticeDetail extends TqNetRequestTask {
@@ -41,21 +42,21 @@ public class GetNoticeDetail extends TqNetRequestTask {
 		JSONObject job = jsonarray.getJSONObject(0);
 		String RespResult = jsonObject.getString("RespResult");
 		if (RespResult.equals("0")) {
-			String autoid = job.getString("autoid");
-			String title = (String) job.getString("title");
-			String description = (String) job.getString("description");
-			String contentUrl = (String) job.getString("contentUrl");
-			String externalUrl = (String) job.getString("externalUrl");
-			String receivingAreaid = (String) job.getString("receivingAreaid");
-			String receivingRoleid = (String) job.getString("receivingRoleid");
-			String announcetype = (String) job.getString("announcetype");
-			String saveTime = (String) job.getString("saveTime");
-			String saveSpecificTime = (String) job.getString("saveSpecificTime");
-			String openTime = (String) job.getString("openTime");
-			String announcestate = (String) job.getString("announcestate");
-			String publisePeopleid = (String) job.getString("publisePeopleid");
-			String savePeopleid = (String) job.getString("savePeopleid");
-			String note = (String) job.getString("note");
+			String autoid = getStringOrNull(job, "autoid");
+			String title = getStringOrNull(job, "title");
+			String description = getStringOrNull(job, "description");
+			String contentUrl = getStringOrNull(job, "contentUrl");
+			String externalUrl = getStringOrNull(job, "externalUrl");
+			String receivingAreaid = getStringOrNull(job, "receivingAreaid");
+			String receivingRoleid = getStringOrNull(job, "receivingRoleid");
+			String announcetype = getStringOrNull(job, "announcetype");
+			String saveTime = getStringOrNull(job, "saveTime");
+			String saveSpecificTime = getStringOrNull(job, "saveSpecificTime");
+			String openTime = getStringOrNull(job, "openTime");
+			String announcestate = getStringOrNull(job, "announcestate");
+			String publisePeopleid = getStringOrNull(job, "publisePeopleid");
+			String savePeopleid = getStringOrNull(job, "savePeopleid");
+			String note = getStringOrNull(job, "note");
 			Announcement acc = new Announcement();
 			acc.setAutoid(autoid == null ? "" : autoid);
 			acc.setTitle(title == null ? "" : title);
@@ -78,6 +79,12 @@ public class GetNoticeDetail extends TqNetRequestTask {
 			// it reaches onException as callEx intends.
 			throw new TqNetException(TqNetResultParams.getResultMsg(RespResult));
 		}
+	}
+
+	private static String getStringOrNull(JSONObject job, String name)
+			throws JSONException {
+		Object value = job.get(name);
+		return value == JSONObject.NULL ? null : job.getString(name);
 	}
 
 }
