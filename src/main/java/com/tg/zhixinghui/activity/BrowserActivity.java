@@ -51,7 +51,7 @@ public class BrowserActivity extends Activity {
 			}
 			
 		});
-		// takePhoto had no caller: the screen takes its photo when it first opens.
+		// The screen takes its photo when it first opens.
 		if (savedInstanceState == null) {
 			takePhoto();
 		} else {
@@ -114,7 +114,7 @@ public class BrowserActivity extends Activity {
 		
 		if (requestCode == REQUEST_TAKE_PHOTO) {
 			if (resultCode == Activity.RESULT_OK) {
-				// Mended: the decoded photo was dropped instead of shown.
+				// The decoded photo is shown.
 				((ImageView) findViewById(R.id.camimg)).setImageBitmap(PictureUtilZ.getSmallBitmap(mCurrentPhotoPath));
 			} else {
 				// Any result other than OK passes the pending path to deleteTempFile, so a

@@ -266,7 +266,7 @@ public class CheckShopHistoryActivity extends BaseActivity {
 					// The database is still open from the start of getHistoryData, so it is not
 					// reopened here; it is closed only at the end of this callback.
 					listpshbm = pshbm.fetchAllDatas();
-					shoplist = listpshbm; // mended: the search read the list held before the request
+					shoplist = listpshbm; // the search reads the downloaded rows
 					if(listpshbm != null && listpshbm.size() >= 1)
 					{
 						adpAdapter = new CheckShopHistoryAdapter(CheckShopHistoryActivity.this, listpshbm);
@@ -318,7 +318,7 @@ public class CheckShopHistoryActivity extends BaseActivity {
 				// it opens it here before reading the rows the request stored.
 				pshbm.openDataBase();
 				listpshbm = pshbm.fetchAllDatas();
-				shoplist = listpshbm; // mended: the search read the list held before the request
+				shoplist = listpshbm; // the search reads the downloaded rows
 				if(listpshbm != null && listpshbm.size() >= 1)
 				{
 					adpAdapter = new CheckShopHistoryAdapter(CheckShopHistoryActivity.this, listpshbm);

@@ -273,7 +273,7 @@ public class CreatePatrolShowActivity extends BaseActivity {
 			isSaveOrUpdate = true;
 			listPic.clear();
 			feedbacktext.setText(psb.getFeedback());
-			label3value.setText("经度："+psb.getLng_num()+"\n纬度："+psb.getLat_num()); // mended: the two were swapped
+			label3value.setText("经度："+psb.getLng_num()+"\n纬度："+psb.getLat_num());
 			String picpaths = psb.getPhone_paths();
 			picpaths = picpaths.replace("{", "").replace("}", "");
 			String[] pics = picpaths.split(",");
@@ -281,8 +281,8 @@ public class CreatePatrolShowActivity extends BaseActivity {
 			for(int i=0;i<pics.length;i++){
 				String imageUrl;
 				try {
-					// Mended: split(":")[1]+[2] cut a URL's ":port" off; now only the key and the
-					// scheme's colons go ("1":"http://h:p/a" -> "http//h:p/a", "//" -> "://" below).
+					// Only the key and the scheme's colons go, so a URL keeps its ":port"
+					// ("1":"http://h:p/a" -> "http//h:p/a", "//" -> "://" below).
 					String httpurl = pics[i].split(":", 2)[1].replaceFirst(":", "");
 					imageUrl = httpurl.replace("\"", "").replace("//", "://");
 					listPic.add(imageUrl);

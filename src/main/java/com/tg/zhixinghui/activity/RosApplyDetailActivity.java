@@ -188,8 +188,7 @@ public class RosApplyDetailActivity extends BaseActivity{
 					if(rsaList!=null&&rsaList.size()>=1){
 						phoneListView.setAdapter(rsaadpter);
 					}
-				// mended: these codes were tested as app.rossold.datalist_E*, the list call's, so
-				// the datadetail call's own errors showed nothing.
+				// The datadetail call's own error codes, not the list call's.
 				} else if ("app.rossold.datadetail_E01".equals(resultsMap.get("ret_code"))) {
 					CommonUtils.toastLongInfo(RosApplyDetailActivity.this, "用户ID错误!");
 					

@@ -228,8 +228,7 @@ public class RosLeaveApplyActivity extends BaseActivity {
 						// Long.valueOf throws.
 						long beginInt = Long.valueOf(beginStr);
 						long endInt = Long.valueOf(endStr);
-						// A begin later than or equal to the end is rejected (mended: equal
-						// times passed).
+						// A begin later than or equal to the end is rejected.
 						if(beginInt>=endInt){
 							CommonUtils.toastShortInfo(RosLeaveApplyActivity.this, "开始日期不能大于或等于结束日期");
 						}else if("".equals(leave_hour)){

@@ -69,7 +69,7 @@ public class ShopSearchActivity extends BaseActivity {
 
     private void doMySearch(String keyword) {
         // 店面简称，名称查询
-        // Mended: this cleared shoplist (the rows searched), so every search came back empty.
+        // The results are gathered afresh; shoplist, the rows searched, stays.
         shopsearchlist = new ArrayList<PatrolStoreHistoryBean>();
         for (int i = 0; i < shoplist.size(); i++) {
             if (shoplist.get(i).getDname().toLowerCase().contains(keyword.toLowerCase().trim())

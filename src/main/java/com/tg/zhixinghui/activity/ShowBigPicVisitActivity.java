@@ -42,8 +42,8 @@ public class ShowBigPicVisitActivity extends BaseActivity {
     	gallery = (Gallery) findViewById(R.id.photo_gallery);   
     	// The gallery is hidden because only one picture is ever shown.
     	gallery.setVisibility(View.GONE);
-		// Mended: the update screens send bean.getPhoto(), which after a save is the card's http
-		// URL; that one is shown through universal-image-loader, as ShowBigPicNetActivity does.
+		// The update screens send bean.getPhoto(), which after a save is the card's http URL;
+		// that one is shown through universal-image-loader, as ShowBigPicNetActivity does.
 		if (imgpath.startsWith("http")) {
 			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 			ImageLoader.getInstance().displayImage(imgpath, imageView);

@@ -302,8 +302,8 @@ public class TrainAddActivity extends BaseActivity{
 					tlb.setAddress(didian.getText().toString());
 					// Spinner position 0 is the placeholder, so the bean for position n sits at
 					// index n-1 (position 2 reads list1.get(1)).
-					// Mended: the three ids stored the spinner position; they now store the type's
-					// id, which TrainManage, TrainScenePhoto and the server read.
+					// The three ids store the type's id, not the spinner position, as TrainManage,
+					// TrainScenePhoto and the server read them.
 					tlb.setTrn_opeid(list1.get(yewuhuodongspinnerflag-1).getTypeid());
 					tlb.setTrn_opename(list1.get(yewuhuodongspinnerflag-1).getTypename());
 					tlb.setTrn_tsid(list2.get(shoukeleixingspinnerflag-1).getTypeid());

@@ -221,7 +221,7 @@ public class VisitHistoryActivity extends BaseActivity {
 		for (int i = 0; i < shoplist.size(); i++) {
 			if (shoplist.get(i).getPhone().toLowerCase()
 					.contains(query.toLowerCase().trim())
-					|| shoplist.get(i).getIndustry() != null // mended: channel rows have no industry
+					|| shoplist.get(i).getIndustry() != null // channel rows have no industry
 							&& shoplist.get(i).getIndustry().toLowerCase()
 							.contains(query.toLowerCase().trim())) {
 				shopsearchlist.add(shoplist.get(i));
@@ -276,7 +276,7 @@ public class VisitHistoryActivity extends BaseActivity {
 
 							// 如果检索到数据(下载的数据，缓存成功后)，显示数据
 							listpshbm = pshbm.fetchAllDatas();
-							shoplist = listpshbm; // mended: the search read the list held before the request
+							shoplist = listpshbm; // the search reads the downloaded rows
 							if (listpshbm != null && listpshbm.size() >= 1) {
 
 								adpAdapter = new VistitInfoHistoryAdapter(
@@ -348,7 +348,7 @@ public class VisitHistoryActivity extends BaseActivity {
 						// The database is opened here and closed at the end of this callback.
 						pshbm.openDataBase();
 						listpshbm = pshbm.fetchAllDatas();
-						shoplist = listpshbm; // mended: the search read the list held before the request
+						shoplist = listpshbm; // the search reads the downloaded rows
 						// 如果检索到数据(下载的数据，缓存成功后)，显示数据
 						if (listpshbm != null && listpshbm.size() >= 1) {
 							adpAdapter = new VistitInfoHistoryAdapter(

@@ -61,8 +61,8 @@ public class RosLeaveHistoryAdapter extends BaseAdapter {
         TextView txt_leave_type = (TextView)layout.findViewById(R.id.txt_leave_type);
         TextView txt_leave_issub = (TextView)layout.findViewById(R.id.txt_leave_issub);
 
-        // subSequence(0, 10) keeps each time's yyyy-MM-dd (mended: 9 cut the day's last digit). A
-        // time shorter than ten characters throws StringIndexOutOfBoundsException.
+        // subSequence(0, 10) keeps each time's yyyy-MM-dd. A time shorter than ten characters
+        // throws StringIndexOutOfBoundsException.
         // The hours follow after two spaces.
         txt_leave_date.setText(bean.getLeave_begintime().subSequence(0, 10)+"~"+ bean.getLeave_endtime().subSequence(0, 10)+ "  "+bean.getLeave_hour()+"小时");
         txt_leave_type.setText(bean.getLeave_typename());

@@ -195,8 +195,7 @@ public class TrainDetailHistoryXML {
 					tlb.setProductsname(prodStr);
 					tlb.setCreatetime(inputdate);
 					tlb.setTrn_opename(trn_opeid);
-					// Mended: TrainHistoryDetail passes getTrn_opeid() on as the people screen's
-					// traintype, which was never set here.
+					// TrainHistoryDetail passes getTrn_opeid() on as the people screen's traintype.
 					tlb.setTrn_opeid(trn_opeid);
 					tlb.setTrn_typename(trn_typeid);
 					tlb.setTrn_tsname(trn_tsid);

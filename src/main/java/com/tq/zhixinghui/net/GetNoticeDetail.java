@@ -75,8 +75,7 @@ public class GetNoticeDetail extends TqNetRequestTask {
 			acc.setNote(note == null ? "" : note);
 			return acc;
 		} else {
-			// Mended: the error was returned as a result (a TqNetResponse the callers cast); thrown,
-			// it reaches onException as callEx intends.
+			// Thrown, the error reaches onException as callEx intends; the callers cast a result.
 			throw new TqNetException(TqNetResultParams.getResultMsg(RespResult));
 		}
 	}

@@ -42,8 +42,7 @@ public class GetTaskDetail extends TqNetRequestTask {
 		if (RespResult.equals("0")) {
 			return job;
 		}else {
-			// Mended: the error was returned as a result (a TqNetResponse the callers cast); thrown,
-			// it reaches onException as callEx intends.
+			// Thrown, the error reaches onException as callEx intends; the callers cast a result.
 			throw new TqNetException(TqNetResultParams.getResultMsg(RespResult));
 		}
 	}

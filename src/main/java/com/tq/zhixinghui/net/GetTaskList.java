@@ -92,8 +92,7 @@ public class GetTaskList extends TqNetRequestTask {
 			}
 			return "ok";
 		} else {
-			// Mended: the error was returned as a result (a TqNetResponse the callers cast); thrown,
-			// it reaches onException as callEx intends.
+			// Thrown, the error reaches onException as callEx intends; the callers cast a result.
 			throw new TqNetException(TqNetResultParams.getResultMsg(RespResult));
 		}
 

@@ -47,8 +47,8 @@ public class GetVersion extends TqNetRequestTask {
 		acc.setUrl(url == null ? "" : url);
 		return acc;
 		} catch (Exception e) {
-			// Mended: the error was returned as a result (a TqNetResponse the callers cast to
-			// AppMsg); thrown, it reaches onException as callEx intends.
+			// Thrown, the error reaches onException as callEx intends; the callers cast a result
+			// to AppMsg.
 			throw new TqNetException("查询版本异常");
 		}
 
