@@ -929,7 +929,6 @@ public class CreatePatrolActivity extends BaseActivity{
 			public void afterTextChanged(Editable s) {
 
 				/** 得到光标开始和结束位置 ,超过最大数后记录刚超出的数字索引进行控制 */
-				int i = num - s.length();
 
 				selectionStart = feedbacktext.getSelectionStart();
 				selectionEnd = feedbacktext.getSelectionEnd();

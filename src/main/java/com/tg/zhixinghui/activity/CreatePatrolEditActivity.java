@@ -1057,7 +1057,6 @@ public class CreatePatrolEditActivity extends BaseActivity {
 			// before afterTextChanged, so it is non-null here. When the text exceeds the cap, the
 			// characters before the cursor that cross it are removed, undoing the input.
 			public void afterTextChanged(Editable s) {
-				int i = num - s.length();
 
 				selectionStart = feedbacktext.getSelectionStart();
 				selectionEnd = feedbacktext.getSelectionEnd();

@@ -178,7 +178,6 @@ public class FeedBackActivity extends BaseActivity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				int aa = num - s.length();
 
 				selectionStart = feedbacktext.getSelectionStart();
 				selectionEnd = feedbacktext.getSelectionEnd();

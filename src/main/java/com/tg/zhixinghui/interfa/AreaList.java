@@ -1,6 +1,5 @@
 package com.tg.zhixinghui.interfa;
 
-import com.tg.zhixinghui.utils.XmlParserUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +28,6 @@ public class AreaList {
 	public Map<Object, String> areaistMap = new HashMap<>();
 
 	public static Map<Object, String> getDataList(String xml) {
-		XmlParserUtil xmlParserUtil = new XmlParserUtil();
 		Map<String, List> map = null;
 		try {
 			map = readStringXml(xml);

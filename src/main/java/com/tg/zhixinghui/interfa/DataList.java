@@ -1,6 +1,5 @@
 package com.tg.zhixinghui.interfa;
 
-import com.tg.zhixinghui.utils.XmlParserUtil;
 import com.tq.zhixinghui.bean.PatrolStoreHistoryBean;
 
 import java.util.ArrayList;
@@ -30,8 +29,6 @@ public class DataList {
 	 * dumped through getAllAtt.
 	 */
 	public static Map<String, List> getDataList(String xml) {
-		@SuppressWarnings("unused")
-		XmlParserUtil xmlParserUtil = new XmlParserUtil();
 		Map<String, List> map = null;
 		try {
 			map = readStringXml(xml);

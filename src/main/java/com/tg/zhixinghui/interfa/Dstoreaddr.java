@@ -1,6 +1,5 @@
 package com.tg.zhixinghui.interfa;
 
-import com.tg.zhixinghui.utils.XmlParserUtil;
 import com.tq.zhixinghui.bean.AdressListBean;
 
 import java.io.StringReader;
@@ -31,7 +30,6 @@ public class Dstoreaddr {
 	 */
 
 	public static Map<String, List> getDstoreaddr(String mess) {
-		new XmlParserUtil();
 		try {
 			map = readStringXml(mess);
 			List dlist = (List) map.get("mapdstorelist");

@@ -1,6 +1,5 @@
 package com.tg.zhixinghui.interfa;
 
-import com.tg.zhixinghui.utils.XmlParserUtil;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -26,7 +25,6 @@ public class RoleList {
 	 */
 
 	public static Map<Object, String> getDataList(String mess) {
-		new XmlParserUtil();
 		try {
 			Map<String, List> map = readStringXml(mess);
 			List dlist = (List) map.get("rolelistMap");

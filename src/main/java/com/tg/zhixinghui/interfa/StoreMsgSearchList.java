@@ -1,6 +1,5 @@
 package com.tg.zhixinghui.interfa;
 
-import com.tg.zhixinghui.utils.XmlParserUtil;
 import com.tq.zhixinghui.bean.DstoreSearchBean;
 
 import java.io.StringReader;
@@ -22,7 +21,6 @@ public class StoreMsgSearchList {
 	 */
 	public static Map<Object, String> getDataList(String xml) {
 
-		new XmlParserUtil();
 		Map<String, List> map = null;
 		try {
 			map = readStringXml(xml);

@@ -130,8 +130,6 @@ public class TrainDetailHistoryXML {
 						if (learner_feedback != null && !"".equals(learner_feedback)) {
 							String[] learner_feedback_arr = learner_feedback
 									.split(" ");
-							String temp = learner_feedback_arr.length > 0 ? learner_feedback_arr[0] : "";
-							String s = part(learner_feedback_arr, 0);
 
 							peoplebean.setProductmodel(part(learner_feedback_arr, 0));
 							peoplebean.setProduct(part(learner_feedback_arr, 1));
