@@ -48,7 +48,7 @@ import java.util.Map;
 
 public class AddVisitBookKehuActivity extends BaseActivity{
 	static final int CALL_REQUEST = 1;
-	static final int SEND_SMS_REQUEST = 10;
+	static final int SHOW_BIG_PIC_REQUEST = 10;
 	private ImageButton button_titleBack;
 	private EditText add_kehu_accname,visitbook_kehu_companyname;
 	private Spinner add_kehu_hangye_spinner;//行业
@@ -454,7 +454,7 @@ public class AddVisitBookKehuActivity extends BaseActivity{
 					ShowBigPicVisitActivity.class);
 			intent.putExtra("imgpath", PictureUtilZ.getAlbumDir() + "/" + imageFileName);
 			// 查看大图，返回后可删除照片
-			startActivityForResult(intent, 10);
+			startActivityForResult(intent, SHOW_BIG_PIC_REQUEST);
 		}
 	}
 	
@@ -537,7 +537,7 @@ public class AddVisitBookKehuActivity extends BaseActivity{
 			}
 			
 			//如果点击大图删除照片
-			if(requestCode==10&&resultCode==RESULT_OK){
+			if(requestCode==SHOW_BIG_PIC_REQUEST&&resultCode==RESULT_OK){
 				  if(!"".equals(currFileName)){
 					  File file=new File(PictureUtilZ.getAlbumDir()+"/"+currFileName);
 					  if (file.isFile())

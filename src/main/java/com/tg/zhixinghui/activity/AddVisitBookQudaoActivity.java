@@ -60,7 +60,7 @@ import java.util.Map;
  */
 public class AddVisitBookQudaoActivity extends BaseActivity {
     static final int CALL_REQUEST = 1;
-    static final int SEND_SMS_REQUEST = 10;
+    static final int SHOW_BIG_PIC_REQUEST = 10;
     // 返回按钮
     private ImageButton button_titleBack;
     private EditText visitbook_qudao_ed_search,visitbook_qudao_ed_name,visitbook_qudao_ed_qudaoname,visitbook_qudao_ed_tel;
@@ -508,9 +508,7 @@ public class AddVisitBookQudaoActivity extends BaseActivity {
       } else {
         Intent intent = new Intent(this,ShowBigPicVisitActivity.class);
         intent.putExtra("imgpath", PictureUtilZ.getAlbumDir() + "/" + imageFileName);
-        // Request code 10 is the literal checked in onActivityResult. It has the same value as
-        // SEND_SMS_REQUEST.
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, SHOW_BIG_PIC_REQUEST);
       }
   }
     
@@ -572,7 +570,7 @@ public class AddVisitBookQudaoActivity extends BaseActivity {
         imageFileName = currFileName;
       }
       // 查看大图返回
-      if (requestCode == 10 && resultCode == RESULT_OK) {
+      if (requestCode == SHOW_BIG_PIC_REQUEST && resultCode == RESULT_OK) {
         if (!"".equals(currFileName)) {
           File file = new File(PictureUtilZ.getAlbumDir() + "/" + currFileName);
           if (file.isFile()) {

@@ -85,7 +85,7 @@ public class CreatePatrolActivity extends BaseActivity{
 	/**
 	 * This request code is used for the picture viewer, not for SMS.
 	 */
-	static final int SEND_SMS_REQUEST = 0;
+	static final int SHOW_BIG_PIC_REQUEST = 0;
 	static final int CALL_REQUEST = 1;
 	private static final String TAG = "GpsActivity";
 	private RadioButton RadioButtonYes,RadioButtonNo;
@@ -491,9 +491,9 @@ public class CreatePatrolActivity extends BaseActivity{
 				PictureUtilZ.deleteTempFile(mCurrentPhotoPath);//放弃选择，删除原图
 			}
 		}
-		// SEND_SMS_REQUEST is the request code for the picture viewer. Its result replaces
+		// SHOW_BIG_PIC_REQUEST is the request code for the picture viewer. Its result replaces
 		// listPic, and the add tile is appended again at the end.
-		if (requestCode == SEND_SMS_REQUEST && resultCode==RESULT_OK) {
+		if (requestCode == SHOW_BIG_PIC_REQUEST && resultCode==RESULT_OK) {
 			listPic = (List<String>) data.getSerializableExtra("listShowPic");
 			if (!listPic.contains(addpicPath)) {
 				listPic.add(addpicPath);
@@ -891,7 +891,7 @@ public class CreatePatrolActivity extends BaseActivity{
                                     long id) {
             	// The last position is always the add-picture tile, so it starts the camera. Any
             	// other position opens the viewer with the current list, and its edited list comes
-            	// back under SEND_SMS_REQUEST.
+            	// back under SHOW_BIG_PIC_REQUEST.
             	if (position == listPic.size()-1) {
         			takePhoto();
 				}else {
@@ -900,7 +900,7 @@ public class CreatePatrolActivity extends BaseActivity{
 					intent.putExtra("position", String.valueOf(position));
 					intent.putExtra("list", (Serializable) listPic);
 					intent.putExtra("isuse", "0");
-					startActivityForResult(intent,SEND_SMS_REQUEST);
+					startActivityForResult(intent,SHOW_BIG_PIC_REQUEST);
 				}
             }
         });

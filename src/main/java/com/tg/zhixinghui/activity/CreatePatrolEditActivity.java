@@ -79,7 +79,7 @@ import java.util.Map;
 
 @SuppressLint("ResourceAsColor")
 public class CreatePatrolEditActivity extends BaseActivity {
-	static final int SEND_SMS_REQUEST = 0; // 发送短信结果
+	static final int SHOW_BIG_PIC_REQUEST = 0; // 查看大图返回
 	static final int CALL_REQUEST = 1; // 拨打电话结果
 	private static final int CHOOSE_BIG_PICTURE = 5; // 选择图片
 	private static final String TAG = "GpsActivity";
@@ -1029,8 +1029,8 @@ public class CreatePatrolEditActivity extends BaseActivity {
 					intent.putExtra("isdone", psb.getIsdone());
 					intent.putExtra("position", String.valueOf(position));
 					intent.putExtra("list", (Serializable) listPic);
-					// Request code 0 returns the edited list under "listShowPic".
-					startActivityForResult(intent, 0);
+					// This request returns the edited list under "listShowPic".
+					startActivityForResult(intent, SHOW_BIG_PIC_REQUEST);
 				} else {
 					if (position == listPic.size() - 1) {
 						takePhoto();
@@ -1041,7 +1041,7 @@ public class CreatePatrolEditActivity extends BaseActivity {
 						intent.putExtra("isdone", psb.getIsdone());
 						intent.putExtra("position", String.valueOf(position));
 						intent.putExtra("list", (Serializable) listPic);
-						startActivityForResult(intent, 0);
+						startActivityForResult(intent, SHOW_BIG_PIC_REQUEST);
 					}
 				}
 			}
@@ -1288,7 +1288,7 @@ public class CreatePatrolEditActivity extends BaseActivity {
 			}
 
 		}
-		if (requestCode == 0 && resultCode == RESULT_OK) {
+		if (requestCode == SHOW_BIG_PIC_REQUEST && resultCode == RESULT_OK) {
 			listPic = (List<String>) data.getSerializableExtra("listShowPic");
 			// The placeholder is restored only when the record is still editable.
 			if (!"0".equals(psb.getIsdone())) {

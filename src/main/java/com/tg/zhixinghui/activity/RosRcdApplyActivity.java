@@ -79,7 +79,7 @@ public class RosRcdApplyActivity extends BaseActivity {
 	private String addpicPath;
 	private static final int REQUEST_TAKE_PHOTO = 9;
 	private static final int CHOOSE_BIG_PICTURE = 5;
-	static final int SEND_SMS_REQUEST = 0; // The request code
+	static final int SHOW_BIG_PIC_REQUEST = 0; // The request code
 	static final int CALL_REQUEST = 1; // The request code
 	private Gallery photo_gallery;
 	private ImageButton button_titleBack;
@@ -581,9 +581,9 @@ public class RosRcdApplyActivity extends BaseActivity {
 					intent.putExtra("position", String.valueOf(arg2));
 					intent.putExtra("list", (Serializable) listPic);
 					intent.putExtra("isuse", "0");
-					// Request code 0 equals SEND_SMS_REQUEST, so this result is handled in that
-					// branch of onActivityResult, which replaces listPic.
-					startActivityForResult(intent, 0);
+					// The result is handled in the SHOW_BIG_PIC_REQUEST branch of onActivityResult,
+					// which replaces listPic.
+					startActivityForResult(intent, SHOW_BIG_PIC_REQUEST);
 
 				}
 			}
@@ -783,9 +783,9 @@ public class RosRcdApplyActivity extends BaseActivity {
 				PictureUtilZ.deleteTempFile(mCurrentPhotoPath);
 			}
 		}
-		// This is the result of the large view started with request code 0. The placeholder is
+		// This is the result of the large view. The placeholder is
 		// appended to the returned list so the add button stays last.
-		if (requestCode == SEND_SMS_REQUEST && resultCode == RESULT_OK) {
+		if (requestCode == SHOW_BIG_PIC_REQUEST && resultCode == RESULT_OK) {
 
 			listPic = (List<String>) data.getSerializableExtra("listShowPic");
 

@@ -54,7 +54,7 @@ public class TrainScenePhotoActivity extends BaseActivity {
 	private static final int CHOOSE_BIG_PICTURE = 5;
 	private static final int REQUEST_TAKE_PHOTO = 9;
 	static final int CALL_REQUEST = 1;
-	static final int SEND_SMS_REQUEST = 0;
+	static final int SHOW_BIG_PIC_REQUEST = 0;
 
 	public UserBeanManager ubm = new UserBeanManager(this);
 
@@ -291,8 +291,8 @@ public class TrainScenePhotoActivity extends BaseActivity {
 						intent.putExtra("list", (Serializable) listPic);
 						intent.putExtra("isuse", "0");
 						// The viewer may return an edited list, which onActivityResult handles
-						// under SEND_SMS_REQUEST.
-						startActivityForResult(intent, SEND_SMS_REQUEST);
+						// under SHOW_BIG_PIC_REQUEST.
+						startActivityForResult(intent, SHOW_BIG_PIC_REQUEST);
 					}
 				}
 			}
@@ -448,7 +448,7 @@ public class TrainScenePhotoActivity extends BaseActivity {
 			}
 		}
 
-		if (requestCode == SEND_SMS_REQUEST && resultCode == RESULT_OK) {
+		if (requestCode == SHOW_BIG_PIC_REQUEST && resultCode == RESULT_OK) {
 			// The returned list has no placeholder, so one is appended again.
 			listPic = (List<String>) data.getSerializableExtra("listShowPic");
 			listPic.add(addpicPath);

@@ -70,7 +70,7 @@ public class UpdateVisitBookKeHuActivity extends BaseActivity{
 
 	//打电话
 	static final int CALL_REQUEST = 1;
-	static final int SEND_SMS_REQUEST = 0;
+	static final int SHOW_BIG_PIC_REQUEST = 0;
 	private static final int CHOOSE_BIG_PICTURE = 5;
 
 	//属性Spinner绑定--开始
@@ -454,7 +454,7 @@ public class UpdateVisitBookKeHuActivity extends BaseActivity{
 			public void onClick(View v) {
 				Intent intent = new Intent(UpdateVisitBookKeHuActivity.this,ShowBigPicVisitActivity.class);
 				intent.putExtra("imgpath", bean.getPhoto());
-				startActivityForResult(intent, 0);
+				startActivityForResult(intent, SHOW_BIG_PIC_REQUEST);
 			}
 		});
 	}
@@ -551,9 +551,8 @@ public class UpdateVisitBookKeHuActivity extends BaseActivity{
 	  @Override
 	  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	    super.onActivityResult(requestCode, resultCode, data);
-	    // -1 is RESULT_OK. Results from the big-picture screen, which uses request code 0, are
-	    // ignored here.
-	    if(requestCode ==  REQUEST_TAKE_PHOTO && -1 == resultCode) {
+	    // Results from the big-picture screen (SHOW_BIG_PIC_REQUEST) are ignored here.
+	    if(requestCode ==  REQUEST_TAKE_PHOTO && RESULT_OK == resultCode) {
 	    	// createImageFile clears the stored paths before saving one, so index 0 is always the
 	    	// latest capture. The path is read back from preferences because this activity may be
 	    	// recreated while the camera is open.

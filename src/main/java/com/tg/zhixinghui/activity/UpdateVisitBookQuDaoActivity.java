@@ -91,7 +91,7 @@ public class UpdateVisitBookQuDaoActivity extends BaseActivity {
 	private String imageFileName = "";//原始路径
 	private String currFileName="";// 之前压缩好的图片
 	static final int CALL_REQUEST = 1;
-	static final int SEND_SMS_REQUEST = 10;
+	static final int SHOW_BIG_PIC_REQUEST = 10;
 	private String zhiwu_type;// 职务类型
 	private String zhiwu_type_name;// 职务类型名称
 	/**
@@ -395,7 +395,7 @@ public class UpdateVisitBookQuDaoActivity extends BaseActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent(UpdateVisitBookQuDaoActivity.this,ShowBigPicVisitActivity.class);
 				intent.putExtra("imgpath", bean.getPhoto());
-				startActivityForResult(intent, SEND_SMS_REQUEST);
+				startActivityForResult(intent, SHOW_BIG_PIC_REQUEST);
 			}
 		});
 		

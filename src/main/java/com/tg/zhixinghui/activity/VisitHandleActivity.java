@@ -60,7 +60,7 @@ import java.util.Map;
  */
 public class VisitHandleActivity extends BaseActivity {
 	static final int CALL_REQUEST = 1;
-	static final int SEND_SMS_REQUEST = 0;
+	static final int SHOW_BIG_PIC_REQUEST = 0;
 	private ImageButton button_titleBack; // 标题返回按钮
 	private Button submitbtn; // 提交按钮
 	private Button savebtn; // 保存按钮
@@ -489,9 +489,9 @@ public class VisitHandleActivity extends BaseActivity {
 						intent.putExtra("list", (Serializable) listPic);
 						intent.putExtra("isuse", "0");
 
-						// Request code 0 gets the edited list back as "listShowPic", which is
+						// This request gets the edited list back as "listShowPic", which is
 						// handled at the end of onActivityResult.
-						startActivityForResult(intent, 0);
+						startActivityForResult(intent, SHOW_BIG_PIC_REQUEST);
 					}
 				}
 			}
@@ -650,7 +650,7 @@ public class VisitHandleActivity extends BaseActivity {
 			}
 		}
 
-		if (requestCode == 0 && resultCode == RESULT_OK) {
+		if (requestCode == SHOW_BIG_PIC_REQUEST && resultCode == RESULT_OK) {
 			listPic = (List<String>) data.getSerializableExtra("listShowPic");
 			listPic.add(addpicPath);
 			ImageAdapter imageAdapter = new ImageAdapter(this, listPic, width, height);
