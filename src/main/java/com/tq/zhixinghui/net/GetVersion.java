@@ -40,8 +40,8 @@ public class GetVersion extends TqNetRequestTask {
 		JSONObject job0 = new JSONObject(response);
 		JSONObject job = jsonarray.getJSONObject(0);
 		String autoid = job.getString("autoid");
-		String version = (String) job.getString("version");
-		String url = (String) job.getString("url");
+		String version = job.getString("version");
+		String url = job.getString("url");
 		AppMsg acc = new AppMsg();
 		acc.setVersion(version == null ? "" : version);
 		acc.setUrl(url == null ? "" : url);
