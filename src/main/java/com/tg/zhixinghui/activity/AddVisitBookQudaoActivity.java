@@ -109,7 +109,7 @@ public class AddVisitBookQudaoActivity extends BaseActivity {
         ubm.openDataBase(); // 打开本地数据库
         // Uses the first locally stored user row. With no stored user, get(0) throws and the
         // screen cannot open.
-        userid = ((UserBean) ubm.fetchAllDatas().get(0)).getUserid();
+        userid = ubm.fetchAllDatas().get(0).getUserid();
         ubm.closeDataBase();
 
         // The caller must pass extras. If the "isChange" key is missing, getBoolean returns false.

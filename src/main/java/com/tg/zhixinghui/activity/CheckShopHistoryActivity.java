@@ -87,7 +87,7 @@ public class CheckShopHistoryActivity extends BaseActivity {
 		ubm.openDataBase();
 		// Expects the user table to hold at least one row; get(0) throws when it is empty, and
 		// only the first row's user id is used.
-		userid = ((UserBean) ubm.fetchAllDatas().get(0)).getUserid();
+		userid = ubm.fetchAllDatas().get(0).getUserid();
 		ubm.closeDataBase();
 		historylistview = (ListView) findViewById(R.id.historyListView);
 		historylistview.setDivider(null);

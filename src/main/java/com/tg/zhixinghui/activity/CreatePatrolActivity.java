@@ -179,8 +179,8 @@ public class CreatePatrolActivity extends BaseActivity{
 		ubm.openDataBase();
 		// This needs at least one stored user. The first row supplies both the user id and the
 		// photo interval limit.
-		userid = ((UserBean) ubm.fetchAllDatas().get(0)).getUserid();
-		userphotolimit=((UserBean) ubm.fetchAllDatas().get(0)).getXun_minute();
+		userid = ubm.fetchAllDatas().get(0).getUserid();
+		userphotolimit=ubm.fetchAllDatas().get(0).getXun_minute();
 		ubm.closeDataBase();
 		Intent intent = getIntent();
 		did = intent.getStringExtra("did");
@@ -442,7 +442,7 @@ public class CreatePatrolActivity extends BaseActivity{
 				sipbm.openDataBase();
 				// This assumes createImageFile wrote a row. A result with no stored row throws
 				// here.
-				sipb = (StoreImgPathBean) sipbm.fetchAllDatas().get(0);
+				sipb = sipbm.fetchAllDatas().get(0);
 				sipbm.closeDataBase();
 				listPic = SharedPreferencesUtil.getAllPaths(this);
 				Bitmap smallbitmap = PictureUtilZ.getSmallBitmap(sipb.getImgpath());
@@ -467,7 +467,7 @@ public class CreatePatrolActivity extends BaseActivity{
 				
 				StoreImgPathBeanManager sipbm = new StoreImgPathBeanManager(this);
 				sipbm.openDataBase();
-				sipb = (StoreImgPathBean) sipbm.fetchAllDatas().get(0);
+				sipb = sipbm.fetchAllDatas().get(0);
 				sipbm.closeDataBase();
 				mCurrentPhotoPath = sipb.getImgpath();
 				PictureUtilZ.deleteTempFile(mCurrentPhotoPath);//放弃拍照，删除原图

@@ -275,8 +275,8 @@ public class CreatePatrolEditActivity extends BaseActivity {
 
 		ubm.openDataBase();
 		// Expects at least one stored user row; get(0) on an empty list throws.
-		userphotolimit = (ubm.fetchAllDatas().get(0)).getXun_minute();
-		userid = (ubm.fetchAllDatas().get(0)).getUserid();
+		userphotolimit = ubm.fetchAllDatas().get(0).getXun_minute();
+		userid = ubm.fetchAllDatas().get(0).getUserid();
 		ubm.closeDataBase();
 
 		psb = (PatrolStoreBean) getIntent().getSerializableExtra("psb");

@@ -96,7 +96,7 @@ public class FeedBackActivity extends BaseActivity {
 				ubm.openDataBase();
 				// Reads the first stored user row. This assumes at least one user has already been
 				// saved locally.
-				UserBean ub = (UserBean) ubm.fetchAllDatas().get(0);
+				UserBean ub = ubm.fetchAllDatas().get(0);
 				ubm.closeDataBase();
 				// feedback_type holds the spinner position as a string. Position "0" counts as no
 				// type chosen, and so does null, which means no selection has been reported yet.

@@ -101,7 +101,7 @@ public class HomeActivity extends BaseActivity implements OnTouchListener,
   protected void onStart() {
     super.onStart();
     ubm.openDataBase();
-    userbean = (UserBean) ubm.fetchAllDatas().get(0);
+    userbean = ubm.fetchAllDatas().get(0);
     ubm.closeDataBase();
 
 
@@ -119,7 +119,7 @@ public class HomeActivity extends BaseActivity implements OnTouchListener,
     setContentView();
     createNavMenu();
     ubm.openDataBase();
-    userbean = (UserBean) ubm.fetchAllDatas().get(0);
+    userbean = ubm.fetchAllDatas().get(0);
     ubm.closeDataBase();
     mGestureDetector = new GestureDetector(this);
     RelativeLayout viewSnsLayout = (RelativeLayout) findViewById(R.id.zhu);

@@ -54,7 +54,7 @@ public class MailListActivity extends BaseActivity {
         // 从sqlite中读取用户ID
         ubm.openDataBase();
         // Uses the first stored user row. This assumes at least one user has been saved locally.
-        userid = ((UserBean) ubm.fetchAllDatas().get(0)).getUserid();
+        userid = ubm.fetchAllDatas().get(0).getUserid();
         ubm.closeDataBase();
 
         init();

@@ -60,7 +60,7 @@ public class NoticeActivity extends BaseActivity {
 		ubm.openDataBase();
 		// Expects at least one stored user, since get(0) throws on an empty table. This user's
 		// area and role names are sent with every notice request.
-		ub = (UserBean) ubm.fetchAllDatas().get(0);
+		ub = ubm.fetchAllDatas().get(0);
 		ubm.closeDataBase();
 		
 		// 初始化

@@ -52,7 +52,7 @@ public class RosAllActivity extends BaseActivity
 		ubm.openDataBase();
 		// Expects at least one user row. Only "Y" enables an action; any other value disables it,
 		// and a null flag throws.
-		UserBean ub = (UserBean) ubm.fetchAllDatas().get(0);
+		UserBean ub = ubm.fetchAllDatas().get(0);
 		if(!ub.getTkd_gendd().equals("Y"))
 		{
 			// The tkd_gendd flag controls both receive and leave. The info panel is shown only

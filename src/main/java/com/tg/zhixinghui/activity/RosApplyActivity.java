@@ -62,7 +62,7 @@ public class RosApplyActivity extends BaseActivity{
 		ubm.openDataBase();
 		// Expects at least one stored user; an empty table makes get(0) throw. This must run
 		// before initDate, which sends userid.
-		UserBean ub = (UserBean) ubm.fetchAllDatas().get(0);
+		UserBean ub = ubm.fetchAllDatas().get(0);
 		userid=ub.getUserid();
 		ubm.closeDataBase();	
 	}

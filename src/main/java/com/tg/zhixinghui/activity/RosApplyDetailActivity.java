@@ -84,7 +84,7 @@ public class RosApplyDetailActivity extends BaseActivity{
 		ubm.openDataBase();
 		// Expects at least one stored user; an empty table makes get(0) throw. It must run before
 		// init, which sends userid.
-		UserBean ub = (UserBean) ubm.fetchAllDatas().get(0);
+		UserBean ub = ubm.fetchAllDatas().get(0);
 		userid=ub.getUserid();
 		ubm.closeDataBase();	
 	}
@@ -142,7 +142,7 @@ public class RosApplyDetailActivity extends BaseActivity{
 					RosSalesDetailBean rsdb = new RosSalesDetailBean();
 					// Only the first stored detail row is used; an empty table makes get(0) throw.
 					// The bean created on the line above is replaced straight away.
-					rsdb= (RosSalesDetailBean) rdm.fetchAllDatas().get(0);
+					rsdb= rdm.fetchAllDatas().get(0);
 					String rsarr = rsdb.getSold_arr();
 					applytime.setText("上报时间："+rsdb.getSold_date());
 					applysum.setText("合计"+rsdb.getSold_total()+"台");

@@ -67,7 +67,7 @@ public class RosApplySubActivity extends BaseActivity{
 		ubm.openDataBase();
 		// Expects at least one stored user; an empty table makes get(0) throw. This must run
 		// before initDate and before any submit, both of which send userid.
-		UserBean ub = (UserBean) ubm.fetchAllDatas().get(0);
+		UserBean ub = ubm.fetchAllDatas().get(0);
 		userid=ub.getUserid();
 		ubm.closeDataBase();	
 	}

@@ -83,7 +83,7 @@ public class RosLeaveApplyActivity extends BaseActivity {
 		ubm.openDataBase();
 		// Takes the first stored user row as the current user. At least one row must exist, or
 		// reading index 0 fails and the page cannot open.
-		UserBean ub = (UserBean) ubm.fetchAllDatas().get(0);
+		UserBean ub = ubm.fetchAllDatas().get(0);
 		userid = ub.getUserid();
 		ubm.closeDataBase();
 	}

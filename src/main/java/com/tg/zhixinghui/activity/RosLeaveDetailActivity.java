@@ -64,7 +64,7 @@ public class RosLeaveDetailActivity extends BaseActivity  {
 	private void initUser() {
 		ubm.openDataBase();
 		// Takes the first stored user row as the current user, so at least one row must exist.
-		UserBean ub = (UserBean) ubm.fetchAllDatas().get(0);
+		UserBean ub = ubm.fetchAllDatas().get(0);
 		userid = ub.getUserid();
 		ubm.closeDataBase();
 	}
@@ -97,7 +97,7 @@ public class RosLeaveDetailActivity extends BaseActivity  {
 						RosLeaveDetailBeanManager rdm = new RosLeaveDetailBeanManager(RosLeaveDetailActivity.this);
 						rdm.openDataBase();
 						RosLeaveDetailBean rldb = new RosLeaveDetailBean();
-						rldb = (RosLeaveDetailBean) rdm.fetchAllDatas().get(0);	
+						rldb = rdm.fetchAllDatas().get(0);	
 						
 						rdm.closeDataBase();
 						leave_zhuangtai.setText(rldb.getLeave_affsta_name());

@@ -68,7 +68,7 @@ public class RosLeaveMainActivity extends BaseActivity {
 	 */
 	private void initUser() {
 		ubm.openDataBase();
-		UserBean ub = (UserBean) ubm.fetchAllDatas().get(0);
+		UserBean ub = ubm.fetchAllDatas().get(0);
 		userid = ub.getUserid();
 		ubm.closeDataBase();
 	}

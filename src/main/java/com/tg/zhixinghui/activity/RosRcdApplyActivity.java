@@ -727,7 +727,7 @@ public class RosRcdApplyActivity extends BaseActivity {
 				// which is why draft photos are registered there when the form loads.
 				StoreImgPathBeanManager sipbm = new StoreImgPathBeanManager(this);
 				sipbm.openDataBase();
-				sipb = (StoreImgPathBean) sipbm.fetchAllDatas().get(0);
+				sipb = sipbm.fetchAllDatas().get(0);
 				sipbm.closeDataBase();
 				// 从xml中恢复集合
 				listPic = SharedPreferencesUtil.getAllPaths(RosRcdApplyActivity.this);
@@ -754,7 +754,7 @@ public class RosRcdApplyActivity extends BaseActivity {
 				// For a cancelled shot, the target file and its SharedPreferences entry are
 				// removed so it does not appear in the next rebuilt list.
 				sipbm.openDataBase();
-				sipb = (StoreImgPathBean) sipbm.fetchAllDatas().get(0);
+				sipb = sipbm.fetchAllDatas().get(0);
 				sipbm.closeDataBase();
 
 				mCurrentPhotoPath = sipb.getImgpath();

@@ -58,7 +58,7 @@ public class RosRcdMainActivity extends BaseActivity {
 	 */
 	private void initUser() {
 		ubm.openDataBase();
-		UserBean ub = (UserBean) ubm.fetchAllDatas().get(0);
+		UserBean ub = ubm.fetchAllDatas().get(0);
 		userid = ub.getUserid();
 		ubm.closeDataBase();
 	}

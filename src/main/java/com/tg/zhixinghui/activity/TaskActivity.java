@@ -55,7 +55,7 @@ public class TaskActivity extends BaseActivity {
 		ubm.openDataBase();
 		// At least one stored user row must exist. The first row's area and role names are what
 		// every task request sends.
-		ub = (UserBean) ubm.fetchAllDatas().get(0);
+		ub = ubm.fetchAllDatas().get(0);
 		ubm.closeDataBase();
 		init();
 		initListener();

@@ -73,7 +73,7 @@ public class TrainAddActivity extends BaseActivity{
 		createNavMenu();
 		ubm.openDataBase();
 		// Needs at least one stored user; an empty table makes get(0) throw.
-		UserBean ub = (UserBean) ubm.fetchAllDatas().get(0);
+		UserBean ub = ubm.fetchAllDatas().get(0);
 		userid=ub.getUserid();
 		userrealname=ub.getRealname();
 		userfenqu=ub.getAreaname();

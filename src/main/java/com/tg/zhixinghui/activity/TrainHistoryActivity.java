@@ -58,7 +58,7 @@ public class TrainHistoryActivity extends BaseActivity {
 		 // Takes the user id from the first row of the local user table, so that table must hold
 		 // at least one row or get(0) throws. It is read before initData because the server
 		 // request sends it.
-		 userid = ((UserBean) ubm.fetchAllDatas().get(0)).getUserid();
+		 userid = ubm.fetchAllDatas().get(0).getUserid();
 		ubm.closeDataBase();
 		initID();
 		initData(null,null);

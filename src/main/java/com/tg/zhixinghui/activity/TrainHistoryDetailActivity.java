@@ -67,7 +67,7 @@ public class TrainHistoryDetailActivity extends BaseActivity {
 		ubm.openDataBase();
 		// Takes the user id from the first stored user row, which must exist, and sends it with
 		// the detail request.
-		userid = ((UserBean) ubm.fetchAllDatas().get(0)).getUserid();
+		userid = ubm.fetchAllDatas().get(0).getUserid();
 		ubm.closeDataBase();
 		// This is the row the list screen put in the extras. It must be present, because its
 		// realid goes into the request and its address into the map search.

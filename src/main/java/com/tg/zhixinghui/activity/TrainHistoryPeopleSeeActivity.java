@@ -65,7 +65,7 @@ public class TrainHistoryPeopleSeeActivity extends BaseActivity implements MyScr
         ubm.openDataBase();
     	// Needs at least one stored user row; only the first row's userid is read, and an empty
     	// table throws here.
-    	UserBean ub=(UserBean)ubm.fetchAllDatas().get(0);
+    	UserBean ub=ubm.fetchAllDatas().get(0);
     	userid= ub.getUserid();
     	ubm.closeDataBase();
     	

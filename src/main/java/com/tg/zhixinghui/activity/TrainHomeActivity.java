@@ -49,7 +49,7 @@ public class TrainHomeActivity extends BaseActivity {
 		ubm.openDataBase();
 		// Needs at least one stored user row; the first row's userid is used for the network
 		// request.
-		UserBean ub = (UserBean) ubm.fetchAllDatas().get(0);
+		UserBean ub = ubm.fetchAllDatas().get(0);
 		userid = ub.getUserid();
 		ubm.closeDataBase();
 

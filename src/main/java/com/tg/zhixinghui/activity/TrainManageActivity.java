@@ -75,7 +75,7 @@ public class TrainManageActivity extends BaseActivity {
     	createNavMenu();
         ubm.openDataBase(); 
         // Takes the first stored user row. If no user row exists, get(0) throws.
-        userid = ((UserBean) ubm.fetchAllDatas().get(0)).getUserid();
+        userid = ubm.fetchAllDatas().get(0).getUserid();
         ubm.closeDataBase(); 
         
         // 获取当前任务的相关对象

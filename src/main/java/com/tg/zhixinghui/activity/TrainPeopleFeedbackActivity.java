@@ -58,7 +58,7 @@ public class TrainPeopleFeedbackActivity extends BaseActivity implements MyScrol
 		createNavMenu();
 		ubm.openDataBase();
 		// The user table must hold at least one row, because its first row supplies the user id.
-		userid = ((UserBean) ubm.fetchAllDatas().get(0)).getUserid();
+		userid = ubm.fetchAllDatas().get(0).getUserid();
 		ubm.closeDataBase();
 		tlb = (TrainListBean) getIntent().getSerializableExtra("trainlistbean");
 		// The views must be found before initView fills them, and initData must load userlist

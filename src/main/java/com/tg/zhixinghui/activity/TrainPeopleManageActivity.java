@@ -69,7 +69,7 @@ public class TrainPeopleManageActivity extends BaseActivity implements
 		createNavMenu();
 		ubm.openDataBase();
 		// This needs at least one stored user; an empty table makes get(0) throw.
-		userid = ((UserBean) ubm.fetchAllDatas().get(0)).getUserid();
+		userid = ubm.fetchAllDatas().get(0).getUserid();
 		ubm.closeDataBase();
 		tlb = (TrainListBean) getIntent().getSerializableExtra("trainlistbean");// 获得培训表
 		initID();

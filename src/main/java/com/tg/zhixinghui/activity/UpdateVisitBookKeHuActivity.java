@@ -114,7 +114,7 @@ public class UpdateVisitBookKeHuActivity extends BaseActivity{
 		
 		ubm.openDataBase();
 		// Requires at least one row in the user table. If the table is empty, get(0) throws.
-		userid = ((UserBean) ubm.fetchAllDatas().get(0)).getUserid();
+		userid = ubm.fetchAllDatas().get(0).getUserid();
 		ubm.closeDataBase();
 		
 		// On first creation, clears any stored photo paths, so only captures from this screen are

@@ -81,7 +81,7 @@ public class VisitBookActivity extends BaseActivity implements
 		ubm.openDataBase();
 		// Takes the first stored user. The user table must hold at least one row when this screen
 		// opens.
-		userid = ((UserBean) (ubm.fetchAllDatas().get(0))).getUserid();
+		userid = ((UserBean) ubm.fetchAllDatas().get(0)).getUserid();
 		ubm.closeDataBase();
 		activity = this;
 		initID();

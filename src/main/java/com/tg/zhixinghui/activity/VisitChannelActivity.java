@@ -50,7 +50,7 @@ public class VisitChannelActivity extends BaseActivity {
 		ubm.openDataBase();
 		// Assumes the user table holds at least one row; get(0) throws on an empty list. Only the
 		// first row's userid is used.
-		userid = ((UserBean) ubm.fetchAllDatas().get(0)).getUserid();
+		userid = ubm.fetchAllDatas().get(0).getUserid();
 		ubm.closeDataBase();
 
 		button_titleBack = (ImageButton) findViewById(R.id.titleBack);

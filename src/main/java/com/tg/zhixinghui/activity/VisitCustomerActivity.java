@@ -54,7 +54,7 @@ public class VisitCustomerActivity extends BaseActivity {
 		ubm.openDataBase();
 		// Needs at least one stored user; get(0) throws on an empty list, and only the first row's
 		// userid is used.
-		userid = ((UserBean) ubm.fetchAllDatas().get(0)).getUserid();
+		userid = ubm.fetchAllDatas().get(0).getUserid();
 		ubm.closeDataBase();
 		button_titleBack = (ImageButton) findViewById(R.id.titleBack);
 		respondents = (EditText) findViewById(R.id.respondents);

@@ -56,7 +56,7 @@ public class VisitDetailActivity extends BaseActivity {
 		String id = getIntent().getStringExtra("id");
 		ubm.openDataBase();
 		// Requires a stored user; get(0) throws if the table is empty.
-		userid = ((UserBean) ubm.fetchAllDatas().get(0)).getUserid();
+		userid = ubm.fetchAllDatas().get(0).getUserid();
 		ubm.closeDataBase();
 		// Views must be looked up before initListener attaches listeners to them.
 		init();

@@ -138,7 +138,7 @@ public class VisitHandleActivity extends BaseActivity {
 		String visitcode = this.getIntent().getStringExtra("id");
 		ubm.openDataBase();
 		// Needs at least one stored user row; the first row supplies the user id.
-		userid = ((UserBean) ubm.fetchAllDatas().get(0)).getUserid();
+		userid = ubm.fetchAllDatas().get(0).getUserid();
 		ubm.closeDataBase();
 		init();
 		initListener();
@@ -596,7 +596,7 @@ public class VisitHandleActivity extends BaseActivity {
 				sipbm.openDataBase();
 				// This depends on the row written in createImageFile; get(0) fails if the table is
 				// empty.
-				sipb = (StoreImgPathBean) sipbm.fetchAllDatas().get(0);
+				sipb = sipbm.fetchAllDatas().get(0);
 				sipbm.closeDataBase();
 				// The list is rebuilt from every stored path, including the new photo and the
 				// paths registered in init. The add tile is then appended last.
@@ -621,7 +621,7 @@ public class VisitHandleActivity extends BaseActivity {
 				// it never shows up in the gallery.
 				StoreImgPathBeanManager sipbm = new StoreImgPathBeanManager(this);
 				sipbm.openDataBase();
-				sipb = (StoreImgPathBean) sipbm.fetchAllDatas().get(0);
+				sipb = sipbm.fetchAllDatas().get(0);
 				sipbm.closeDataBase();
 				mCurrentPhotoPath = sipb.getImgpath();
 				PictureUtilZ.deleteTempFile(mCurrentPhotoPath);

@@ -75,7 +75,7 @@ public class VisitHistoryActivity extends BaseActivity {
 		// Expects at least one stored user row; with none, get(0) throws and the screen fails to
 		// open. The id is read before init() because the network fetch that init() can start needs
 		// it.
-		userid = ((UserBean) ubm.fetchAllDatas().get(0)).getUserid();
+		userid = ubm.fetchAllDatas().get(0).getUserid();
 		ubm.closeDataBase();
 		init();
 
