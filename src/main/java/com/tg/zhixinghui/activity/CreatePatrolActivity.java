@@ -654,20 +654,12 @@ public class CreatePatrolActivity extends BaseActivity{
 												// A submission needs between 2 and 50 photos,
 												// counted without the add tile.
 												if(listPic.size()<2){
-													// Every early return puts the add tile back on this
-													// copy; the gallery's own list is left untouched.
-													if (!listPic.contains(addpicPath)) {
-														listPic.add(addpicPath);
-													}
 													Message message = new Message();
 													message.what = 5;
 													myHandler.sendMessage(message);
 													return;
 												}
 												if(listPic.size()>50){
-													if (!listPic.contains(addpicPath)) {
-														listPic.add(addpicPath);
-													}
 													Message message = new Message();
 													message.what = 6;
 													myHandler.sendMessage(message);
@@ -700,18 +692,12 @@ public class CreatePatrolActivity extends BaseActivity{
 												if(!"".equals(userphotolimit)&&userphotolimit!=null){
 													long  xunlimit = Long.parseLong(userphotolimit);
 													if(cha<xunlimit){
-														if (!listPic.contains(addpicPath)) {
-															listPic.add(addpicPath);
-														}
 				    									Message message = new Message();
 				    									message.what = 11;
 				    									myHandler.sendMessage(message);
 														return;
 													}
 												}else{
-													if (!listPic.contains(addpicPath)) {
-														listPic.add(addpicPath);
-													}
 				    								Message message = new Message();
 				    								message.what = 12;
 				    								myHandler.sendMessage(message);

@@ -763,19 +763,11 @@ public class CreatePatrolEditActivity extends BaseActivity {
 												}
 
 												if (listPic.size() < 2) {// 要求照片数量至少为2
-													if (!listPic
-															.contains(addpicPath)) {
-														listPic.add(addpicPath);
-													}
 													Message message = new Message();
 													message.what = 5;
 													myHandler
 															.sendMessage(message);
 												} else if (listPic.size() > 50) {
-													if (!listPic
-															.contains(addpicPath)) {
-														listPic.add(addpicPath);
-													}
 													Message message = new Message();
 													message.what = 6;
 													myHandler
@@ -814,10 +806,6 @@ public class CreatePatrolEditActivity extends BaseActivity {
 														long xunlimit = Long
 																.parseLong(userphotolimit);
 														if (cha < xunlimit) {
-															if (!listPic
-																	.contains(addpicPath)) {
-																listPic.add(addpicPath);
-															}
 															// 照片时间间隔提示
 															Message message = new Message();
 															message.what = 11;
@@ -992,10 +980,6 @@ public class CreatePatrolEditActivity extends BaseActivity {
 															}
 														}
 													} else {
-														if (!listPic
-																.contains(addpicPath)) {
-															listPic.add(addpicPath);
-														}
 														Message message = new Message();
 														message.what = 12;
 														myHandler
