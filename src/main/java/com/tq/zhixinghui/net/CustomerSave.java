@@ -35,16 +35,16 @@ public class CustomerSave extends TqNetRequestTask {
 		super(cb);
 		// Placeholders are matched with their surrounding > and <, so NAME cannot match inside
 		// DNAME, and escaped values (which hold no < or >) cannot match any placeholder.
-		reqxml = reqxml.replace(">SAVE_ID<", inTag(escapeXml(vbb.getId())));
-		reqxml = reqxml.replace(">USERID<", inTag(escapeXml(vbb.getUserid())));
-		reqxml = reqxml.replace(">COMPANY<", inTag(escapeXml(vbb.getCompany())));
-		reqxml = reqxml.replace(">INDUSTRY<", inTag(escapeXml(vbb.getIndustry())));
-		reqxml = reqxml.replace(">TYPE<",inTag(escapeXml(vbb.getType())));
+		reqxml = reqxml.replace(">SAVE_ID<", CommonUtils.inTag(escapeXml(vbb.getId())));
+		reqxml = reqxml.replace(">USERID<", CommonUtils.inTag(escapeXml(vbb.getUserid())));
+		reqxml = reqxml.replace(">COMPANY<", CommonUtils.inTag(escapeXml(vbb.getCompany())));
+		reqxml = reqxml.replace(">INDUSTRY<", CommonUtils.inTag(escapeXml(vbb.getIndustry())));
+		reqxml = reqxml.replace(">TYPE<",CommonUtils.inTag(escapeXml(vbb.getType())));
 		// dname and code are always sent empty, whatever the bean holds.
 		reqxml = reqxml.replace(">DNAME<", "><");
-		reqxml = reqxml.replace(">NAME<", inTag(escapeXml(vbb.getName())));
-		reqxml = reqxml.replace(">PHONE<",inTag(escapeXml(vbb.getPhone())));
-		reqxml = reqxml.replace(">ROLE<",inTag(escapeXml(vbb.getRole())));
+		reqxml = reqxml.replace(">NAME<", CommonUtils.inTag(escapeXml(vbb.getName())));
+		reqxml = reqxml.replace(">PHONE<",CommonUtils.inTag(escapeXml(vbb.getPhone())));
+		reqxml = reqxml.replace(">ROLE<",CommonUtils.inTag(escapeXml(vbb.getRole())));
 		reqxml = reqxml.replace(">CODE<",  "><");
 		mContext = context;
 		this.vbb = vbb;
@@ -66,9 +66,6 @@ public class CustomerSave extends TqNetRequestTask {
 		}
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
 				.replace("\"", "&quot;").replace("'", "&apos;");
-	}
-	private static String inTag(String value) {
-		return ">" + value.concat("<");
 	}
 	@Override
 	public TqNetRequest getRequest() {

@@ -7,13 +7,13 @@ import com.quaverio.base.android.net.TqNetRequest;
 import com.quaverio.base.android.net.TqNetRequestTask;
 import com.quaverio.base.android.net.TqNetException;
 import com.quaverio.base.android.net.TqNetResultParams;
+import com.tg.zhixinghui.utils.CommonUtils;
 import com.tq.zhixinghui.bean.Announcement;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GetNoticeDetail extends TqNetRequestTask {
@@ -42,21 +42,21 @@ public class GetNoticeDetail extends TqNetRequestTask {
 		JSONObject job = jsonarray.getJSONObject(0);
 		String RespResult = jsonObject.getString("RespResult");
 		if (RespResult.equals("0")) {
-			String autoid = getStringOrNull(job, "autoid");
-			String title = getStringOrNull(job, "title");
-			String description = getStringOrNull(job, "description");
-			String contentUrl = getStringOrNull(job, "contentUrl");
-			String externalUrl = getStringOrNull(job, "externalUrl");
-			String receivingAreaid = getStringOrNull(job, "receivingAreaid");
-			String receivingRoleid = getStringOrNull(job, "receivingRoleid");
-			String announcetype = getStringOrNull(job, "announcetype");
-			String saveTime = getStringOrNull(job, "saveTime");
-			String saveSpecificTime = getStringOrNull(job, "saveSpecificTime");
-			String openTime = getStringOrNull(job, "openTime");
-			String announcestate = getStringOrNull(job, "announcestate");
-			String publisePeopleid = getStringOrNull(job, "publisePeopleid");
-			String savePeopleid = getStringOrNull(job, "savePeopleid");
-			String note = getStringOrNull(job, "note");
+			String autoid = CommonUtils.getStringOrNull(job, "autoid");
+			String title = CommonUtils.getStringOrNull(job, "title");
+			String description = CommonUtils.getStringOrNull(job, "description");
+			String contentUrl = CommonUtils.getStringOrNull(job, "contentUrl");
+			String externalUrl = CommonUtils.getStringOrNull(job, "externalUrl");
+			String receivingAreaid = CommonUtils.getStringOrNull(job, "receivingAreaid");
+			String receivingRoleid = CommonUtils.getStringOrNull(job, "receivingRoleid");
+			String announcetype = CommonUtils.getStringOrNull(job, "announcetype");
+			String saveTime = CommonUtils.getStringOrNull(job, "saveTime");
+			String saveSpecificTime = CommonUtils.getStringOrNull(job, "saveSpecificTime");
+			String openTime = CommonUtils.getStringOrNull(job, "openTime");
+			String announcestate = CommonUtils.getStringOrNull(job, "announcestate");
+			String publisePeopleid = CommonUtils.getStringOrNull(job, "publisePeopleid");
+			String savePeopleid = CommonUtils.getStringOrNull(job, "savePeopleid");
+			String note = CommonUtils.getStringOrNull(job, "note");
 			Announcement acc = new Announcement();
 			acc.setAutoid(autoid == null ? "" : autoid);
 			acc.setTitle(title == null ? "" : title);
@@ -78,12 +78,6 @@ public class GetNoticeDetail extends TqNetRequestTask {
 			// Thrown, the error reaches onException as callEx intends; the callers cast a result.
 			throw new TqNetException(TqNetResultParams.getResultMsg(RespResult));
 		}
-	}
-
-	private static String getStringOrNull(JSONObject job, String name)
-			throws JSONException {
-		Object value = job.get(name);
-		return value == JSONObject.NULL ? null : job.getString(name);
 	}
 
 }

@@ -7,6 +7,7 @@ import com.quaverio.base.android.net.TqNetRequest;
 import com.quaverio.base.android.net.TqNetRequestTask;
 import com.quaverio.base.android.net.TqNetException;
 import com.quaverio.base.android.net.TqNetResultParams;
+import com.tg.zhixinghui.utils.CommonUtils;
 import com.tq.zhixinghui.bean.TaskInfo;
 import com.tq.zhixinghui.data.GetTaskManagement;
 
@@ -14,7 +15,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GetTaskList extends TqNetRequestTask {
@@ -48,23 +48,23 @@ public class GetTaskList extends TqNetRequestTask {
 			asm.deleteAllDatas();
 			for (int i = 0; i < jsonarray.length(); i++) {
 				JSONObject job = jsonarray.getJSONObject(i);
-				String autoid = getStringOrNull(job, "autoid");
-				String title = getStringOrNull(job, "title");
-				String description = getStringOrNull(job, "description");
-				String taskNumber = getStringOrNull(job, "taskNumber");
-				String taskStartTime = getStringOrNull(job, "taskStartTime");
-				String taskEndTime = getStringOrNull(job, "taskEndTime");
-				String doFrequency = getStringOrNull(job, "doFrequency");
-				String taskType = getStringOrNull(job, "taskType");
-				String taskState = getStringOrNull(job, "taskState");
-				String receivingAreaid = getStringOrNull(job, "receivingAreaid");
-				String receivingRoleid = getStringOrNull(job, "receivingRoleid");
-				String saveTime = getStringOrNull(job, "saveTime");
-				String saveSpecificTime = getStringOrNull(job, "saveSpecificTime");
-				String openTime = getStringOrNull(job, "openTime");
-				String publisePeopleid = getStringOrNull(job, "publisePeopleid");
-				String savePeopleid = getStringOrNull(job, "savePeopleid");
-				String note = getStringOrNull(job, "note");
+				String autoid = CommonUtils.getStringOrNull(job, "autoid");
+				String title = CommonUtils.getStringOrNull(job, "title");
+				String description = CommonUtils.getStringOrNull(job, "description");
+				String taskNumber = CommonUtils.getStringOrNull(job, "taskNumber");
+				String taskStartTime = CommonUtils.getStringOrNull(job, "taskStartTime");
+				String taskEndTime = CommonUtils.getStringOrNull(job, "taskEndTime");
+				String doFrequency = CommonUtils.getStringOrNull(job, "doFrequency");
+				String taskType = CommonUtils.getStringOrNull(job, "taskType");
+				String taskState = CommonUtils.getStringOrNull(job, "taskState");
+				String receivingAreaid = CommonUtils.getStringOrNull(job, "receivingAreaid");
+				String receivingRoleid = CommonUtils.getStringOrNull(job, "receivingRoleid");
+				String saveTime = CommonUtils.getStringOrNull(job, "saveTime");
+				String saveSpecificTime = CommonUtils.getStringOrNull(job, "saveSpecificTime");
+				String openTime = CommonUtils.getStringOrNull(job, "openTime");
+				String publisePeopleid = CommonUtils.getStringOrNull(job, "publisePeopleid");
+				String savePeopleid = CommonUtils.getStringOrNull(job, "savePeopleid");
+				String note = CommonUtils.getStringOrNull(job, "note");
 				TaskInfo acc = new TaskInfo();
 				acc.setAutoid(autoid == null ? "" : autoid);
 				acc.setTitle(title == null ? "" : title);
@@ -96,12 +96,6 @@ public class GetTaskList extends TqNetRequestTask {
 			throw new TqNetException(TqNetResultParams.getResultMsg(RespResult));
 		}
 
-	}
-
-	private static String getStringOrNull(JSONObject job, String name)
-			throws JSONException {
-		Object value = job.get(name);
-		return value == JSONObject.NULL ? null : job.getString(name);
 	}
 
 }

@@ -46,13 +46,13 @@ public class RetailSave extends TqNetRequestTask{
 		super(cb);
 		// Placeholders are matched with their surrounding > and <, so NAME cannot match inside
 		// DNAME, and escaped values (which hold no < or >) cannot match any placeholder.
-		reqxml = reqxml.replace(">SAVE_ID<", inTag(escapeXml(vbb.getId())));
-		reqxml = reqxml.replace(">USERID<", inTag(escapeXml(vbb.getUserid())));
-		reqxml = reqxml.replace(">DNAME<", inTag(escapeXml(vbb.getDname())));
-		reqxml = reqxml.replace(">CODE<", inTag(escapeXml(vbb.getCode())));
-		reqxml = reqxml.replace(">NAME<", inTag(escapeXml(vbb.getName())));
-		reqxml = reqxml.replace(">PHONE<", inTag(escapeXml(vbb.getPhone())));
-		reqxml = reqxml.replace(">ROLE<", inTag(escapeXml(vbb.getRole())));
+		reqxml = reqxml.replace(">SAVE_ID<", CommonUtils.inTag(escapeXml(vbb.getId())));
+		reqxml = reqxml.replace(">USERID<", CommonUtils.inTag(escapeXml(vbb.getUserid())));
+		reqxml = reqxml.replace(">DNAME<", CommonUtils.inTag(escapeXml(vbb.getDname())));
+		reqxml = reqxml.replace(">CODE<", CommonUtils.inTag(escapeXml(vbb.getCode())));
+		reqxml = reqxml.replace(">NAME<", CommonUtils.inTag(escapeXml(vbb.getName())));
+		reqxml = reqxml.replace(">PHONE<", CommonUtils.inTag(escapeXml(vbb.getPhone())));
+		reqxml = reqxml.replace(">ROLE<", CommonUtils.inTag(escapeXml(vbb.getRole())));
 		 
 		mContext=context;
 		this.vbb = vbb;
@@ -75,10 +75,6 @@ public class RetailSave extends TqNetRequestTask{
 			return null;
 		}
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-	}
-
-	private static String inTag(String value) {
-		return ">" + value.concat("<");
 	}
 
 

@@ -51,25 +51,28 @@ public class VisitSubmit extends TqNetRequestTask {
 		// userid, vtype, purpose, visit_time, summary, name, phone and role must be non-null,
 		// because escapeXml returns null for them and inTag then throws. The remaining fields
 		// fall back to "".
-		reqxml = reqxml.replace(">USERID<", inTag(escapeXml(vb.getUserid())));
-		reqxml = reqxml.replace(">VTYPE<", inTag(escapeXml(vb.getVtype())));
-		reqxml = reqxml.replace(">PURPOSE<", inTag(escapeXml(vb.getPurpose())));
-		reqxml = reqxml.replace(">VISIT_TIME<", inTag(escapeXml(vb.getVisit_time())));
-		reqxml = reqxml.replace(">SUMMARY<", inTag(escapeXml(vb.getSummary())));
-		reqxml = reqxml.replace(">NAMEZCL<", inTag(escapeXml(vb.getName())));
-		reqxml = reqxml.replace(">PHONE<", inTag(escapeXml(vb.getPhone())));
-		reqxml = reqxml.replace(">ROLE<", inTag(escapeXml(vb.getRole())));
-		reqxml = reqxml.replace(">DNAME<", inTag(vb.getDname() == null ? ""
+		reqxml = reqxml.replace(">USERID<", CommonUtils.inTag(escapeXml(vb.getUserid())));
+		reqxml = reqxml.replace(">VTYPE<", CommonUtils.inTag(escapeXml(vb.getVtype())));
+		reqxml = reqxml.replace(">PURPOSE<", CommonUtils.inTag(escapeXml(vb.getPurpose())));
+		reqxml = reqxml.replace(">VISIT_TIME<", CommonUtils.inTag(escapeXml(vb.getVisit_time())));
+		reqxml = reqxml.replace(">SUMMARY<", CommonUtils.inTag(escapeXml(vb.getSummary())));
+		reqxml = reqxml.replace(">NAMEZCL<", CommonUtils.inTag(escapeXml(vb.getName())));
+		reqxml = reqxml.replace(">PHONE<", CommonUtils.inTag(escapeXml(vb.getPhone())));
+		reqxml = reqxml.replace(">ROLE<", CommonUtils.inTag(escapeXml(vb.getRole())));
+		reqxml = reqxml.replace(">DNAME<", CommonUtils.inTag(vb.getDname() == null ? ""
 				: escapeXml(vb.getDname())));
-		reqxml = reqxml.replace(">CODE<", inTag(vb.getCode() == null ? "" : escapeXml(vb.getCode())));
-		reqxml = reqxml.replace(">COMPANY<", inTag(vb.getCompany() == null ? ""
+		reqxml = reqxml.replace(">CODE<", CommonUtils.inTag(vb.getCode() == null ? ""
+				: escapeXml(vb.getCode())));
+		reqxml = reqxml.replace(">COMPANY<", CommonUtils.inTag(vb.getCompany() == null ? ""
 				: escapeXml(vb.getCompany())));
-		reqxml = reqxml.replace(">INDUSTRY<", inTag(vb.getIndustry() == null ? ""
+		reqxml = reqxml.replace(">INDUSTRY<", CommonUtils.inTag(vb.getIndustry() == null ? ""
 				: escapeXml(vb.getIndustry())));
 		// Placeholders are matched with their surrounding > and <, so TYPE cannot match inside
 		// VTYPE, and escaped values (which hold no < or >) cannot match any placeholder.
-		reqxml = reqxml.replace(">TYPE<", inTag(vb.getType() == null ? "" : escapeXml(vb.getType())));
-		reqxml = reqxml.replace(">ADID<", inTag(vb.getAdid()==null?"":escapeXml(vb.getAdid())));
+		reqxml = reqxml.replace(">TYPE<", CommonUtils.inTag(vb.getType() == null ? ""
+				: escapeXml(vb.getType())));
+		reqxml = reqxml.replace(">ADID<", CommonUtils.inTag(vb.getAdid()==null?""
+				:escapeXml(vb.getAdid())));
 
 		this.mContext = mContext;
 
@@ -104,10 +107,6 @@ public class VisitSubmit extends TqNetRequestTask {
 		return value.replace("&", "&amp;").replace("<", "&lt;")
 				.replace(">", "&gt;").replace("\"", "&quot;")
 				.replace("'", "&apos;");
-	}
-
-	private static String inTag(String value) {
-		return ">" + value.concat("<");
 	}
 
 	@Override
