@@ -347,6 +347,19 @@ public class PatrolTest {
 	}
 
 	@Test
+	public void storeListIsKeptWhenTheServerAnswersAnError() throws Exception {
+		signIn();
+		Activity choose = Robolectric.buildActivity(ChooseShopActivity.class).setup().get();
+		TestApp.idle();
+		assertEquals(3, ((ListView) choose.findViewById(R.id.shopcommonlist)).getAdapter().getCount());
+		// The server no longer knows the user, so app.patrol.dstoreaddr answers with an error code.
+		server.state().rows("users").clear();
+		Activity again = Robolectric.buildActivity(ChooseShopActivity.class).setup().get();
+		TestApp.idle();
+		assertEquals(3, ((ListView) again.findViewById(R.id.shopcommonlist)).getAdapter().getCount());
+	}
+
+	@Test
 	public void photoViewerDeletesATakenPhoto() throws Exception {
 		Activity patrol = newPatrol("D001", "南京路店", "P01");
 		takePhoto(patrol);

@@ -68,10 +68,9 @@ public class PatrolStoreAddressList extends TqNetRequestTask {
 		
 		if (alb!=null) {
 			albm.openDataBase();
-			albm.deleteAllDatas();// 清空之前所有数据
 		}
-		// Rows are written only when ret_code is "0". Once the table is cleared above, any other
-		// code leaves it empty.
+		// The table is cleared and refilled only when ret_code is "0"; any other code keeps the
+		// stored addresses.
 		if ("0".equals(alb.getRet_code())) {
 			albm.deleteAllDatas();// 清空之前所有数据
 			if (list!=null&&list.size()>1) {
