@@ -710,11 +710,15 @@ public class VisitHandleActivity extends BaseActivity {
 		progressDialog.show();
 	}
 
-	public void endProgress(String msg) {
+	public void endProgress(final String msg) {
 		// dialog消失的时候
-		progressDialog.setMessage(msg);
-		progressDialog.dismiss();
-
+		// The submit thread calls this too, so the dialog is touched on the UI thread only.
+		runOnUiThread(new Runnable() {
+			public void run() {
+				progressDialog.setMessage(msg);
+				progressDialog.dismiss();
+			}
+		});
 	}
 
 	/**
