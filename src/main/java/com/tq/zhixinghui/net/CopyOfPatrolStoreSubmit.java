@@ -54,8 +54,26 @@ public class CopyOfPatrolStoreSubmit extends TqNetRequestTask {
 			PatrolStoreBean bean,String path) {
 		super(cb);
 		mContext = context;
+		// The answers "0:A,1:B" go as {"1":"A","2":"B"}, one-based, as in PatrolStoreSubmit.
+		String qstr[] = bean.getQuestion_arr().split(",");
+		String question_arrnew = "";
+		for (int i = 0; i < qstr.length; i++) {
+			question_arrnew += (i == 0 ? "" : ",") + "\"" + (Integer.parseInt(qstr[i].split(":")[0]) + 1) + "\":\"" + qstr[i].split(":")[1] + "\"";
+		}
+		reqxml = reqxml.replace("USERID", bean.getUserid());
+		reqxml = reqxml.replace("DID", bean.getDid());
+		reqxml = reqxml.replace("PRCID", bean.getPrcid());
+		reqxml = reqxml.replace("QUESTION_VERSION", bean.getQuestion_version());
+		reqxml = reqxml.replace("QUESTION_ARR", "<![CDATA[{" + question_arrnew + "}]]>");
+		reqxml = reqxml.replace("LNG_NUM", bean.getLng_num());
+		reqxml = reqxml.replace("LAT_NUM", bean.getLat_num());
+		reqxml = reqxml.replace("PATROL_DATE", bean.getPatrol_date());
+		reqxml = reqxml.replace("PHONE_MODEL", "");
+		reqxml = reqxml.replace("PHONE_OS", "Android");
+		// The typed feedback goes in last, so no placeholder is matched inside it.
+		reqxml = reqxml.replace("FACEBACK", bean.getFeedback().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
 		String time = CommonUtils.getCurTime();
-		String req_data = Base64.encode(reqxmltest, "UTF-8");
+		String req_data = Base64.encode(reqxml, "UTF-8");
 		// The sign is built from the encoded body and the same time sent as timestamp, so req_data
 		// must not change after this line.
 		String sign = CommonUtils.getSign(method, req_data, time);
