@@ -30,15 +30,6 @@ public class CopyOfPatrolStoreSubmit extends TqNetRequestTask {
 			+ "<patrol_date>PATROL_DATE</patrol_date>"
 			+ "<phone_model>PHONE_MODEL</phone_model>"
 			+ "<phone_os>PHONE_OS</phone_os>" + "</body>";
-	String reqxmltest = "<?xml version=\"1.0\" encoding=\"utf-8\"?><body><userid>70022</userid><did>40380</did><prcid>D0000000</prcid>"
-			+ "<feedback>fankui</feedback><question_version>1.0</question_version>"
-
-			+ "<question_arr><![CDATA[{\"1\":\"Y\",\"2\":\"N\"}]]></question_arr>"
-
-			+ "<lng_num>116.300000</lng_num>" + "<lat_num>39.900000</lat_num>"
-			+ "<patrol_date>2014-12-16</patrol_date>"
-			+ "<phone_model></phone_model>"
-			+ "<phone_os>Android</phone_os></body>";
 	String method = "app.patrol.submit";
 	Context mContext;
 
